@@ -1,0 +1,14 @@
+package com.wellelin.property.presenter.contract;
+
+import com.wellelin.property.base.BaseContract;
+import com.wellelin.property.mode.ListMsgMode;
+
+import java.util.List;
+
+public interface ListMsgContract {
+
+    interface View extends BaseContract.BaseView{
+
+        void getListRet(List<ListMsgMode> list);
+    }
+}
