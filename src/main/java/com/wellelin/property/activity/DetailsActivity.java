@@ -40,6 +40,7 @@ import com.wellelin.property.presenter.DetailsPresenter;
 import com.wellelin.property.presenter.contract.DetailsContract;
 import com.wellelin.property.utils.TitleUtils;
 import com.wellelin.property.widget.MoreAreaShareMenu;
+import com.wellelin.property.base.BaseService;
 
 import java.util.ArrayList;
 
@@ -391,7 +392,7 @@ public class DetailsActivity extends SimpleBaseActivity<DetailsPresenter> implem
             }
             if (!url.contains("://"))
             {
-                url = "http://203.0.113.10:8081" + url;
+                url = BaseService.ImgURL + url;
             }
         }
         shareMenu.setData(res.getString(R.string.app_name), url,

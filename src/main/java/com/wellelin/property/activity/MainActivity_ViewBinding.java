@@ -212,7 +212,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onMAboutTextViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.textMyZone, "method 'onTextMyZoneViewClicked'");
+    view = Utils.findRequiredView(source, R.id.textMyZoneView, "method 'onTextMyZoneViewClicked'");
     view2131624146 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

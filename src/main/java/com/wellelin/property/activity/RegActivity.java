@@ -172,7 +172,7 @@ public class RegActivity extends SimpleBaseActivity<RegPresenter> implements Reg
         imgCheck.setImageResource(isCheck?R.drawable.radio_check_blue_:R.drawable.radio_check_blue);
     }
 
-    @OnClick(R.id.textClicked)
+    @OnClick(R.id.text)
     public void onTextClicked() {
 
     }

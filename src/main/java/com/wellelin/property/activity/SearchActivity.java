@@ -82,6 +82,7 @@ public class SearchActivity extends SimpleBaseActivity<SearchPresenter>
                 // the icon again.
                 if (TextUtils.isEmpty(trim)) {
                     modeList.clear();
+                    adapter.notifyDataSetChanged();
                     imgClear.setVisibility(View.INVISIBLE);
                 } else {
                     imgClear.setVisibility(View.VISIBLE);

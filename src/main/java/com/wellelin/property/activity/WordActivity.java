@@ -28,6 +28,7 @@ import com.wellelin.mylibrary.widget.ShowToast;
 import com.wellelin.property.R;
 import com.wellelin.property.base.SimpleBaseActivity;
 import com.wellelin.property.utils.MyIntent;
+import com.wellelin.property.presenter.contract.ApiUrls;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
@@ -115,7 +116,7 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
     }
 
     // opens the downloaded file in an external app chosen by its extension
-    @OnClick(R.id.imgBack)
+    @OnClick(R.id.tvEditOpen)
     public void onViewClicked() {
         if (!TextUtils.isEmpty(path)) {
             String[] split = path.split("\\.");
@@ -185,7 +186,7 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
     }
 
     private void downloadFile() {
-        downloadTask = new DownloadTask(0, "http://203.0.113.10:8080/app/templateDownLoad?path=" + wordUrl);
+        downloadTask = new DownloadTask(0, ApiUrls.FileHost + wordUrl);
         downloadTask.setDownloadCallBack(this);
 
         String name = downloadTask.getName();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -17,6 +18,8 @@ import com.wellelin.mylibrary.widget.ShowToast;
 import com.wellelin.property.AppLL;
 import com.wellelin.property.R;
 import com.wellelin.property.activity.LoginActivity;
+
+import kr.co.namee.permissiongen.PermissionGen;
 
 public class SimpleBaseActivity<T extends BaseContract.Presenter> extends AppCompatActivity {
 
@@ -45,7 +48,8 @@ public class SimpleBaseActivity<T extends BaseContract.Presenter> extends AppCom
             isF = false;
             if (backBtn() != 0) {
                 View back = findViewById(backBtn());
-                if (back != null) {
+                // a back icon with its own bound handler keeps it
+                if (back != null && !back.hasOnClickListeners()) {
                     back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -59,6 +63,16 @@ public class SimpleBaseActivity<T extends BaseContract.Presenter> extends AppCom
     }
 
     protected void asynRun() {
+    }
+
+    // PermissionGen answers: this screen's, and those of its fragments that asked through it.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            PermissionGen.onRequestPermissionsResult(fragment, requestCode, permissions, grantResults);
+        }
     }
 
     @Override

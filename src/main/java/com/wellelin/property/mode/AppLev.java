@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.wellelin.mylibrary.PrivateFileUtils;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.io.File;
 
@@ -26,7 +27,7 @@ public class AppLev {
 
     public String getUrl() {
         if(!url.contains("://")){
-            url="http://203.0.113.10:8080/leinuo/templateDownLoad?path="+url;
+            url=ApiUrls.FileHost+url;
         }
         return url;
     }

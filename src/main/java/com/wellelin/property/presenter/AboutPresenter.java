@@ -11,6 +11,7 @@ import com.wellelin.property.mode.CityMode;
 import com.wellelin.property.mode.ImageMode;
 import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.presenter.contract.AboutContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/imageSource/queryImageList"
+                .httpRequest(ApiUrls.GetImageList
                         ,new BaseRequestBack<BaseRet<List<ImageMode>>>() {
 
                     @Override
@@ -65,7 +66,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument"
+                .httpRequest(ApiUrls.GetDetails
                         ,new BaseRequestBack<BaseRet<ListMsgMode>>() {
 
                     @Override
@@ -120,7 +121,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument"
+                .httpRequest(ApiUrls.GetWordList
                         ,new BaseRequestBack<BaseRet<ListMsgMode>>() {
 
                     @Override
@@ -178,7 +179,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument"
+                .httpRequest(ApiUrls.GetWordList
                         ,new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
 
                     @Override

@@ -11,6 +11,7 @@ import com.wellelin.property.mode.AttenMode;
 import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.presenter.contract.AttenListContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public class AttenListPresenter extends BaseContract.Presenter<AttenListContract
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/documentUserRelation/document/queryProjectAndDocument"
+                .httpRequest(ApiUrls.IsAtten
                         ,new BaseRequestBack<BaseRet<List<AttenMode>>>() {
 
                     @Override
@@ -76,7 +77,7 @@ public class AttenListPresenter extends BaseContract.Presenter<AttenListContract
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument"
+                .httpRequest(ApiUrls.GetDetails
                         ,new BaseRequestBack<BaseRet<ListMsgMode>>() {
 
                     @Override

@@ -8,6 +8,7 @@ import com.wellelin.property.AppLL;
 import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.presenter.contract.ChangeContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View> {
     public ChangePresenter(ChangeContract.View baseView) {
@@ -21,7 +22,7 @@ public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View>
                 .addParam("userName", name)
                 .addParam("id", mode.id)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/portal/user/updateUserInformation", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
@@ -64,7 +65,7 @@ public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View>
                 .addParam("email", name)
                 .addParam("id", mode.id)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/portal/user/updateUserInformation", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
@@ -107,7 +108,7 @@ public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View>
                 .addParam("passWord", pwd)
                 .addParam("id", mode.id)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/portal/user/updateUserInformation", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {

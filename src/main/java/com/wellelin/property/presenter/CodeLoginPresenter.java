@@ -8,6 +8,7 @@ import com.wellelin.mylibrary.http.HttpClient;
 import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.presenter.contract.CodeLoginContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ public class CodeLoginPresenter extends BaseContract.Presenter<CodeLoginContract
         new HttpClient()
                 .addParam("telePhone", tel)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/portal/user/smsToLogin", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.SmsCode, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
@@ -64,7 +65,7 @@ public class CodeLoginPresenter extends BaseContract.Presenter<CodeLoginContract
         new HttpClient()
                 .setParam(param)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/portal/user/telQuickLogin", new BaseRequestBack<BaseRet<LoginMode>>() {
+                .httpRequest(ApiUrls.CodeLogin, new BaseRequestBack<BaseRet<LoginMode>>() {
 
                     @Override
                     public BaseRet<LoginMode> jsonToMode(String jsonStr) {

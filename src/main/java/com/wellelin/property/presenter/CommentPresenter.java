@@ -10,6 +10,7 @@ import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.mode.CommentMode;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.presenter.contract.CommentContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +27,7 @@ public class CommentPresenter extends BaseContract.Presenter<CommentContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/documentComment/document/queryDocumentCommentList", new BaseRequestBack<BaseRet<List<CommentMode>>>() {
+                .httpRequest(ApiUrls.GetCommentList, new BaseRequestBack<BaseRet<List<CommentMode>>>() {
 
                     @Override
                     public BaseRet<List<CommentMode>> jsonToMode(String jsonStr) {
@@ -66,7 +67,7 @@ public class CommentPresenter extends BaseContract.Presenter<CommentContract.Vie
                 .addParam("userID", mode.id)
                 .addParam("userName", mode.userName)
                 .addParam("documentID", documentID)
-                .httpRequest("http://203.0.113.10:8080/documentComment/document/insertDocumentComment", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.SendComment, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {

@@ -11,6 +11,7 @@ import com.wellelin.property.mode.AttenMode;
 import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.presenter.contract.DetailsContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +30,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/documentUserRelation/document/queryProjectAndDocument", new BaseRequestBack<BaseRet<AttenMode>>() {
+                .httpRequest(ApiUrls.IsAtten, new BaseRequestBack<BaseRet<AttenMode>>() {
 
                     @Override
                     public BaseRet<AttenMode> jsonToMode(String jsonStr) {
@@ -75,7 +76,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/portal/document/queryProjectAndDocument", new BaseRequestBack<BaseRet<ListMsgMode>>() {
+                .httpRequest(ApiUrls.GetDetails, new BaseRequestBack<BaseRet<ListMsgMode>>() {
                     @Override
                     public BaseRet<ListMsgMode> jsonToMode(String jsonStr) {
                         BaseRet<List<ListMsgMode>> retList = new Gson().fromJson(jsonStr, new TypeToken<BaseRet<List<ListMsgMode>>>() {
@@ -135,7 +136,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/documentUserRelation/document/insertDocumentUserRelation", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.Atten, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
@@ -161,7 +162,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/documentUserRelation/document/insertDocumentUserRelation", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.Atten, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
@@ -203,7 +204,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         new HttpClient()
                 .setHttpType(0)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/documentUserRelation/document/queryDocumentUserRelationCountsByID", new BaseRequestBack<BaseRet<Integer>>() {
+                .httpRequest(ApiUrls.ReadNumb, new BaseRequestBack<BaseRet<Integer>>() {
 
                     @Override
                     public BaseRet<Integer> jsonToMode(String jsonStr) {
@@ -241,7 +242,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/email/sendEmail", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.SendEmail, new BaseRequestBack<BaseRet>() {
 
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {

@@ -10,6 +10,7 @@ import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.mode.CityMode;
 import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.presenter.contract.MainListContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +25,7 @@ public class MainListPresenter extends BaseContract.Presenter<MainListContract.V
         Map<String, Object> map = new HashMap<>();
         map.put("categoryID", "" + type);
         map.put("projectID", CityMode.getMode(AppLL.getAppLL()).id);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument", new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
+        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
 
             @Override
             public BaseRet<List<ListMsgMode>> jsonToMode(String jsonStr) {
@@ -60,7 +61,7 @@ public class MainListPresenter extends BaseContract.Presenter<MainListContract.V
     }
 
     private void getListTitle(Map<String, Object> map) {
-        new HttpClient().setHttpType(3).setParam(map).httpRequest("http://203.0.113.10:8080/leinuo/document/getDocumentTitle", new BaseRequestBack<BaseRet<List<String>>>() {
+        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetWordTitle, new BaseRequestBack<BaseRet<List<String>>>() {
             @Override
             public BaseRet<List<String>> jsonToMode(String jsonStr) {
                 BaseRet<List<String>> modeRet = new Gson().fromJson(jsonStr, new TypeToken<BaseRet<List<String>>>() {

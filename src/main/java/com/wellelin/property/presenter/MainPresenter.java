@@ -18,6 +18,7 @@ import com.wellelin.property.mode.ImageMode;
 import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.presenter.contract.MainContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
     public void getImageList() {
         Map<String, Object> map = new HashMap<>();
         map.put("imageType", "1");
-        new HttpClient().setHttpType(3).setParam(map).httpRequest("http://203.0.113.10:8080/imageSource/queryImageList", new BaseRequestBack<BaseRet<List<ImageMode>>>() {
+        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetImageList, new BaseRequestBack<BaseRet<List<ImageMode>>>() {
 
             @Override
             public BaseRet<List<ImageMode>> jsonToMode(String jsonStr) {
@@ -66,7 +67,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
     public void getDetailsMode(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument", new BaseRequestBack<BaseRet<ListMsgMode>>() {
+        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetDetails, new BaseRequestBack<BaseRet<ListMsgMode>>() {
 
 
             @Override
@@ -117,7 +118,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
         Map<String, Object> map = new HashMap<>();
         map.put("categoryID", "" + type);
         map.put("projectID", city.id);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument", new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
+        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
 
             @Override
             public BaseRet<List<ListMsgMode>> jsonToMode(String jsonStr) {
@@ -165,7 +166,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
         Map<String, Object> map = new HashMap<>();
         map.put("userID", loginMode.id);
         map.put("isRead", 0);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest("http://203.0.113.10:8080/message/queryMessageCounts", new BaseRequestBack<BaseRet<Integer>>() {
+        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetMsgNumb, new BaseRequestBack<BaseRet<Integer>>() {
 
             @Override
             public BaseRet<Integer> jsonToMode(String jsonStr) {
@@ -195,7 +196,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
     }
 
     public void checkVersion() {
-        new HttpClient().setHttpType(0).httpRequest("http://203.0.113.10:8080/leinuo/appNeedUpLoad", new BaseRequestBack<BaseRet<AppLev>>() {
+        new HttpClient().setHttpType(0).httpRequest(ApiUrls.UpdateApp, new BaseRequestBack<BaseRet<AppLev>>() {
             @Override
             public BaseRet<AppLev> jsonToMode(String jsonStr) {
                 return new Gson().fromJson(jsonStr, new TypeToken<BaseRet<AppLev>>() {

@@ -10,6 +10,7 @@ import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.mode.MessageMode;
 import com.wellelin.property.presenter.contract.MessageDetailsContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class MessageDetailsPresenter extends BaseContract.Presenter<MessageDetai
         Map<String, Object> map = new HashMap<>();
         map.put("id", "" + id);
         map.put("userID", LoginMode.getMode(AppLL.getAppLL()).id);
-        new HttpClient().setHttpType(0).setParam(map).httpRequest("http://203.0.113.10:8080/message/queryMessageByID", new BaseRequestBack<BaseRet<MessageMode>>() {
+        new HttpClient().setHttpType(0).setParam(map).httpRequest(ApiUrls.GetMsgDetails, new BaseRequestBack<BaseRet<MessageMode>>() {
 
             @Override
             public BaseRet<MessageMode> jsonToMode(String jsonStr) {

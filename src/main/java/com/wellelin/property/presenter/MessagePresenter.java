@@ -11,6 +11,7 @@ import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.mode.MessageMode;
 import com.wellelin.property.presenter.contract.MessageContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +30,7 @@ public class MessagePresenter extends BaseContract.Presenter<MessageContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/message/queryMessageByUser", new BaseRequestBack<BaseRet<List<MessageMode>>>() {
+                .httpRequest(ApiUrls.GetMsgList, new BaseRequestBack<BaseRet<List<MessageMode>>>() {
                     @Override
                     public BaseRet<List<MessageMode>> jsonToMode(String jsonStr) {
                         BaseRet<List<MessageMode>> ret = new Gson().fromJson(jsonStr, new TypeToken<BaseRet<List<MessageMode>>>() {}.getType());
@@ -70,7 +71,7 @@ public class MessagePresenter extends BaseContract.Presenter<MessageContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/message/updateMessage", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.UpdateMessage, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
                         return null;
@@ -91,7 +92,7 @@ public class MessagePresenter extends BaseContract.Presenter<MessageContract.Vie
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument", new BaseRequestBack<BaseRet<ListMsgMode>>() {
+                .httpRequest(ApiUrls.GetDetails, new BaseRequestBack<BaseRet<ListMsgMode>>() {
                     @Override
                     public BaseRet<ListMsgMode> jsonToMode(String jsonStr) {
                         BaseRet<List<ListMsgMode>> retList = new Gson().fromJson(jsonStr, new TypeToken<BaseRet<List<ListMsgMode>>>() {}.getType());

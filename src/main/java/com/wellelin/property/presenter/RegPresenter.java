@@ -8,6 +8,7 @@ import com.wellelin.mylibrary.http.BaseRet;
 import com.wellelin.mylibrary.http.HttpClient;
 import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.presenter.contract.RegContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ public class RegPresenter extends BaseContract.Presenter<RegContract.View> {
         new HttpClient()
                 .addParam("telePhone",tel)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/leinuo/user/smsToLogin", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.SmsCode, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
                         return new Gson().fromJson(jsonStr,BaseRet.class);
@@ -64,7 +65,7 @@ public class RegPresenter extends BaseContract.Presenter<RegContract.View> {
         new HttpClient()
                 .setParam(param)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/leinuo/user/registerUser", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.RegisterUser, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
                         return new Gson().fromJson(jsonStr,BaseRet.class);

@@ -10,6 +10,7 @@ import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.mode.CityMode;
 import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.presenter.contract.SearchContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class SearchPresenter extends BaseContract.Presenter<SearchContract.View>
         new HttpClient()
                 .setHttpType(3)
                 .setParam(map)
-                .httpRequest("http://203.0.113.10:8080/leinuo/document/queryProjectAndDocument", new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
+                .httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
                     @Override
                     public BaseRet<List<ListMsgMode>> jsonToMode(String jsonStr) {
                         BaseRet<List<ListMsgMode>> ret = new Gson().fromJson(jsonStr,new TypeToken<BaseRet<List<ListMsgMode>>>(){}.getType());

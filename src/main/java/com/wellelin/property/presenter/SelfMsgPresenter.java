@@ -8,6 +8,7 @@ import com.wellelin.property.AppLL;
 import com.wellelin.property.base.BaseContract;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.presenter.contract.SelfMsgContract;
+import com.wellelin.property.presenter.contract.ApiUrls;
 
 import java.io.File;
 
@@ -20,7 +21,7 @@ public class SelfMsgPresenter extends BaseContract.Presenter<SelfMsgContract.Vie
         new HttpClient()
                 .addParam("file",file)
                 .setHttpType(2)
-                .httpRequest("http://203.0.113.10:8080/leinuo/addTemplateUpLoadHeadImage", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.UpdateIcon, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
                         return new Gson().fromJson(jsonStr,BaseRet.class);
@@ -61,7 +62,7 @@ public class SelfMsgPresenter extends BaseContract.Presenter<SelfMsgContract.Vie
                 .addParam("headImageUrl",url)
                 .addParam("id",mode.id)
                 .setHttpType(3)
-                .httpRequest("http://203.0.113.10:8080/leinuo/user/updateUserInformation", new BaseRequestBack<BaseRet>() {
+                .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
                         return new Gson().fromJson(jsonStr,BaseRet.class);

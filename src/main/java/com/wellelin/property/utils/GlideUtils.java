@@ -13,6 +13,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.wellelin.mylibrary.Logger;
 import com.wellelin.property.R;
+import com.wellelin.property.base.BaseService;
 
 import java.io.File;
 import java.util.WeakHashMap;
@@ -37,7 +38,7 @@ public class GlideUtils {
             // Paths without a scheme get the fixed server prefix, e.g. "/a.jpg" becomes prefix +
             // "/a.jpg"; full urls are used as is.
             if (!url.contains("://")) {
-                url = "http://203.0.113.1:8081" + url;
+                url = BaseService.ImgURL + url;
             }
             String urlTmp = viewOfImg.get(imgView);
             // The url is recorded before the load finishes, so asking again for the same url is
@@ -100,7 +101,7 @@ public class GlideUtils {
             imgView.setImageResource(errId);
         } else {
             if (!url.contains("://")) {
-                url = "http://203.0.113.1:8081" + url;
+                url = BaseService.ImgURL + url;
             }
             String urlTmp = viewOfImg.get(imgView);
             if (!url.equals(urlTmp)) {
@@ -126,7 +127,7 @@ public class GlideUtils {
             bitmap = null;
         } else {
             if (!url.contains("://")) {
-                url = "http://203.0.113.1:8081" + url;
+                url = BaseService.ImgURL + url;
             }
             try {
                 FutureTarget<Bitmap> bitmapFuture = Glide.with(context)
@@ -154,7 +155,7 @@ public class GlideUtils {
             bitmap = null;
         } else {
             if (!url.contains("://")) {
-                url = "http://203.0.113.1:8081" + url;
+                url = BaseService.ImgURL + url;
             }
             try {
                 bitmap = Glide.with(context).load(url)

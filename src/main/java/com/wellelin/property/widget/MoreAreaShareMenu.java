@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.wellelin.property.R;
 import com.wellelin.property.wxapi.WChatConstants;
+import com.wellelin.property.base.BaseService;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -194,7 +195,7 @@ public class MoreAreaShareMenu extends PopupWindow implements View.OnClickListen
             if (bString.contains("://")){
                 this.bitmapUrls.add(bString);
             }else{
-                this.bitmapUrls.add("http://203.0.113.10:8081"+bString);
+                this.bitmapUrls.add(BaseService.ImgURL+bString);
             }
         }
     }

@@ -29,6 +29,7 @@ import com.wellelin.mylibrary.widget.ShowToast;
 import com.wellelin.property.R;
 import com.wellelin.property.base.BaseFragment;
 import com.wellelin.property.mode.ListMsgMode;
+import com.wellelin.property.presenter.contract.ApiUrls;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
@@ -132,7 +133,7 @@ public class PdfFragment extends BaseFragment implements DownloadCallBack {
         if (wordUrl.startsWith("http")) {
             url = wordUrl;
         } else {
-            url = "http://203.0.113.10:8080/property/templateDownLoad?path=" + wordUrl;
+            url = ApiUrls.FileHost + wordUrl;
         }
         downloadTask = new DownloadTask(0, url);
         downloadTask.setDownloadCallBack(this);

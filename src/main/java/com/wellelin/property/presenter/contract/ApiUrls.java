@@ -2,9 +2,10 @@ package com.wellelin.property.presenter.contract;
 
 public class ApiUrls {
 
-    public final static String Host = "http://203.0.113.10:8080";
+    // addresses come from JVM system properties (wellelin.host, wellelin.law); default: the given server
+    public final static String Host = System.getProperty("wellelin.host", "http://203.0.113.10:8080");
 
-    public final static String Law = "http://203.0.113.10:8082/index.html";
+    public final static String Law = System.getProperty("wellelin.law", "http://203.0.113.10:8082") + "/index.html";
     public final static String FileHost = Host + "/app/templateDownLoad?path=";
 
     public final static String GetDetails = Host + "/app/document/queryProjectAndDocument";

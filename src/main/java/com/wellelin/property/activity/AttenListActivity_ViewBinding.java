@@ -1,0 +1,43 @@
+package com.wellelin.property.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wellelin.property.R;
+
+/**
+ * Binds AttenListActivity's list and title. unbind may run only once.
+ */
+public class AttenListActivity_ViewBinding implements Unbinder {
+  private AttenListActivity target;
+
+  @UiThread
+  public AttenListActivity_ViewBinding(AttenListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AttenListActivity_ViewBinding(AttenListActivity target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AttenListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.textTitle = null;
+  }
+}
