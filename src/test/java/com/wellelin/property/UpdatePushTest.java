@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.wellelin.backend.Store;
 import com.wellelin.backend.StubServer;
 import com.wellelin.mylibrary.widget.PublicDialog;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,12 +49,12 @@ public class UpdatePushTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         AppLev.clear(app);
     }
 
     /** Starts home with the stand-in offering version 2.0 and confirms the update dialog. */
-    private MainActivity confirmUpdate(String apkPath) {
+    private ActivityController<MainActivity> confirmUpdate(String apkPath) {
         Store.App offer = TestBackend.server().store().app();
         offer.edition = "2.0";
         offer.appDownLoadPath = apkPath;
@@ -66,12 +65,13 @@ public class UpdatePushTest {
         assertEquals("新版本：2.0", text(update, R.id.textTitle));
         assertEquals(offer.reason, text(update, R.id.textContent));
         update.findViewById(R.id.btnConfirm).performClick();
-        return c.get();
+        return c;
     }
 
     @Test
     public void newVersionIsDownloadedAndHandedToInstaller() {
-        MainActivity home = confirmUpdate("/files/app-update.apk");
+        ActivityController<MainActivity> c = confirmUpdate("/files/app-update.apk");
+        MainActivity home = c.get();
         ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
         assertEquals(200, ask.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ask.requestedPermissions);
@@ -87,9 +87,10 @@ public class UpdatePushTest {
         File apk = new File(started[0].getData().getPath());
         assertEquals(served("/files/app-update.apk"), apk.length());
         assertFalse(progress.isShowing());
+        assertTrue(((AppDownloadDialog) progress).getProgress() > 0);
 
         // Back from the installer, the downloaded apk is offered again.
-        shadowOf(home).callOnResume();
+        c.pause().resume();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again instanceof AlertDialog && again.isShowing());
         assertEquals(app.getString(R.string.yyxzwc_xzaz), text(again, android.R.id.message));
@@ -103,9 +104,14 @@ public class UpdatePushTest {
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.yyxzsb), text(error, android.R.id.message));
 
+        // Retrying downloads again with the progress dialog, and fails the same way.
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AppDownloadDialog);
-        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TestBackend.waitUntil(() -> shown(AlertDialog.class) == 2);
+        assertEquals(2, shown(AppDownloadDialog.class));
+    }
+
+    private static long shown(Class<?> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).count();
     }
 
     @Test

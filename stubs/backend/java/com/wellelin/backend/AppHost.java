@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     public static void main(String[] args) {
+        // the libraries' warnings are shown only if the start fails
+        PrintStream err = System.err;
+        ByteArrayOutputStream warnings = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(warnings, true));
         Result result = new JUnitCore().run(Launch.class);
-        for (Failure f : result.getFailures()) {
-            System.err.println(f.getTrace());
+        System.setErr(err);
+        if (!result.wasSuccessful()) {
+            err.print(warnings);
+            for (Failure f : result.getFailures()) {
+                err.println(f.getTrace());
+            }
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -74,6 +84,7 @@ public final class AppHost {
                 tabs.setCurrentItem(i);
                 Fragment page = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i);
                 waitFor(() -> page.getView() != null && list(page.getView()).getAdapter().getItemCount() > 0);
+                waitFor(() -> false, 300);  // the day headers come in a second answer
                 System.out.println("tab " + (i + 1) + " " + tabs.getAdapter().getPageTitle(i) + ":");
                 for (String row : rows(list(page.getView()))) {
                     System.out.println("    " + row);
@@ -135,7 +146,11 @@ public final class AppHost {
     }
 
     private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(cond, 10000);
+    }
+
+    private static void waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {

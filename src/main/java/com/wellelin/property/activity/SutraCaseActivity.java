@@ -76,7 +76,7 @@ public class SutraCaseActivity extends SimpleBaseActivity<SutraCasePresenter> im
      * open.
      */
     final void openAll() {
-        int groupCount = listView.getCount();
+        int groupCount = listView.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < groupCount; i++) {
             listView.expandGroup(i);
         }

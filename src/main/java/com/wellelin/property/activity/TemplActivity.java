@@ -78,7 +78,7 @@ public class TemplActivity extends SimpleBaseActivity<SutraCasePresenter> implem
      * open.
      */
     final void openAll() {
-        int groupCount = listView.getCount();
+        int groupCount = listView.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < groupCount; i++) {
             listView.expandGroup(i);
         }

@@ -72,7 +72,7 @@ public class FragmentListAdapter extends SuperRecyclerAdapter<ListMsgMode> {
             textDay = itemView.findViewById(R.id.textDay);
             textTitle = itemView.findViewById(R.id.textTitle);
             textTime = itemView.findViewById(R.id.textTime);
-            itemView.findViewById(R.id.layoutItem).setOnClickListener(v -> {
+            itemView.setOnClickListener(v -> {
                 if (mode != null && onAdapterClickListener != null)
                     onAdapterClickListener.onAdapterClicked(mode);
             });
