@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -248,8 +249,11 @@ public class DocumentJobsTest {
     public void j9_wordDownloadsReusesCacheAndResumes() throws Exception {
         Intent word = new Intent(app, WordActivity.class).putExtra("wordUrl", "/files/template.docx");
         File f = stored("template.docx");
-        assertTrue(reader(start(WordActivity.class, word).getWindow().getDecorView()).startsWith("template.docx\n946 B"));
+        WordActivity w = start(WordActivity.class, word);
+        assertTrue(reader(w.getWindow().getDecorView()).startsWith("template.docx\n946 B"));
         assertArrayEquals(served("/files/template.docx"), Files.readAllBytes(f.toPath()));
+        click(w.getWindow().getDecorView(), R.id.tvEditOpen);               // outside app, by extension
+        assertEquals("application/msword", shadowOf(w).getNextStartedActivity().getType());
 
         Files.write(f.toPath(), "cached".getBytes());         // a copy on disk is shown as it is
         assertTrue(reader(start(WordActivity.class, word).getWindow().getDecorView()).startsWith("template.docx\n6 B"));
@@ -316,6 +320,13 @@ public class DocumentJobsTest {
         assertEquals(View.VISIBLE, shown(v, R.id.floatBtn));
         click(v, R.id.textR);
         assertEquals(doc(1).documentPath, shadowOf(a).getNextStartedActivity().getStringExtra("wordUrl"));
+
+        click(v, R.id.textShar);                                      // share menu, then WeChat
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        View menu = Arrays.stream(wm.getViewRootNames()).map(wm::getRootView)
+                .filter(r -> r.findViewById(R.id.textShareAction) != null).findFirst().get();
+        click(menu, R.id.textShareAction);
+        assertFalse(menu.isAttachedToWindow());
     }
 
     @Test

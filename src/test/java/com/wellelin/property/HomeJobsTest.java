@@ -172,11 +172,12 @@ public class HomeJobsTest {
         // pull-to-refresh repeats the search; the clear icon empties field and list
         ((SmartRefreshLayout) a.findViewById(R.id.smartLayout)).autoRefresh();
         TestBackend.waitUntil(() -> calls("/app/document/queryProjectAndDocument") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(2, list.getChildCount());
         click(a.findViewById(R.id.imgClear));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("", text(key));
-        assertEquals(0, list.getAdapter().getItemCount());
-        click(row(list, 0));
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -221,7 +222,7 @@ public class HomeJobsTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("法律汇编", web.getStringExtra("title"));
-        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/files/index.html"));
+        assertEquals(TestBackend.server().store().document(20).get("htmlPath").getAsString(), web.getStringExtra("url"));
     }
 
     @Test

@@ -1,3 +1,6 @@
+// Stand-in for the app's backend server: its data and rules (accounts, SMS codes, documents,
+// follows and reads, comments, messages, uploads, mails), filled from seed.json. The SMS and mail
+// gateways are not rebuilt: codes and mails go to the log and stay here for tests to read.
 package com.wellelin.backend;
 
 import com.google.gson.Gson;
@@ -18,11 +21,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-/**
- * Stand-in for the app's backend server: its data and rules (accounts, SMS codes, documents,
- * follows and reads, comments, messages, uploads, mails), filled from seed.json. The SMS and mail
- * gateways are not rebuilt: codes and mails go to the log and stay here for tests to read.
- */
 public final class Store {
 
     /** A refused request; its message is the answer's msg. */

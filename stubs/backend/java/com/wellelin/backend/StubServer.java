@@ -1,3 +1,6 @@
+// Stand-in for the app's backend server (API host, image host and law page host in one), on
+// 127.0.0.1. Answers every path the app asks as {"success","code","msg","data"}; serves the files
+// under /files/ (and uploads under /upload/) with Range support, also as /app/templateDownLoad?path=.
 package com.wellelin.backend;
 
 import com.google.gson.Gson;
@@ -24,11 +27,6 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
-/**
- * Stand-in for the app's backend server (API host, image host and law page host in one), on
- * 127.0.0.1. Answers every path the app asks as {"success","code","msg","data"}; serves the files
- * under /files/ (and uploads under /upload/) with Range support, also as /app/templateDownLoad?path=.
- */
 public final class StubServer {
 
     private static StubServer shared;
