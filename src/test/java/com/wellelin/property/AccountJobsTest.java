@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -66,12 +65,8 @@ public class AccountJobsTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestBackend.start();
-        // the local broadcast hub is a static: drop the receivers of earlier tests' screens
-        Field hub = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        hub.setAccessible(true);
-        hub.set(null, null);
         app = RuntimeEnvironment.getApplication();
         LoginMode.clear(app);
         AppLL.getAppLL().setLogin(false);

@@ -1,9 +1,11 @@
 package com.wellelin.property;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.wellelin.backend.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +21,18 @@ public final class TestBackend {
     /**
      * Starts the backend stand-in once per JVM on 127.0.0.1 (a free port), sets the system
      * properties that ApiUrls/BaseService read (wellelin.host, wellelin.img, wellelin.law),
-     * and resets the stand-in's data to its seed. Call first in @Before.
+     * and resets the stand-in's data to its seed and the app's local broadcast hub. Call first in @Before.
      */
     public static void start() {
         StubServer.shared().reset();
+        // the local broadcast hub is a static of the sandbox: drop the receivers of earlier tests' screens
+        try {
+            Field hub = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            hub.setAccessible(true);
+            hub.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The running stand-in, for asserting what it stored (its store's getters). */
