@@ -1,7 +1,7 @@
 // The start command of the app with the stand-in for the app's backend server: starts the
 // stand-in on 127.0.0.1, points the app's address setting at it, and under Robolectric creates
 // the manifest's application class and launches its launcher activity, then prints what the
-// first screen shows. Run: mvn -B -o -q test-compile exec:exec@start-app
+// first screen shows. Run: mvn -B -q test-compile exec:exec@start-app
 package com.wellelin.backend;
 
 import android.app.Activity;
