@@ -92,10 +92,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Starts a refresh soon, as a pull would; false when one is running or nobody listens. */
     public boolean autoRefresh() {
         if (refreshing || loading || refreshListener == null) {
