@@ -150,6 +150,9 @@ public class AccountJobsTest {
 
     @Test
     public void j12_passwordLogin() {
+        // a fresh install logs in from a document screen, whose login receiver asks for the follow state
+        DetailsActivity details = start(DetailsActivity.class, new Intent(app, DetailsActivity.class)
+                .putExtra("mode", new Gson().fromJson(store().document(1), ListMsgMode.class)));
         LoginActivity a = start(LoginActivity.class, null);
         refused(a, R.id.btnLogin, R.string.qsryhm);
         type(a, R.id.editTel, "zhangsan");
@@ -166,6 +169,8 @@ public class AccountJobsTest {
         assertEquals("zhangsan", LoginMode.getMode(app).userName);
         assertEquals(store().user(1).token, UserConfig.getToken());
         assertEquals("1", JPushInterface.getAlias());
+        TestBackend.waitUntil(() -> "已关注".equals(text(details, R.id.textAtten)));
+        assertTrue(AppLL.getAppLL().isLogin());
     }
 
     @Test
@@ -311,10 +316,11 @@ public class AccountJobsTest {
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(photo.toPath(), bytes);
         shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestBackend.waitUntil(() -> String.valueOf(LoginMode.getMode(app).headImageUrl).startsWith("/upload/"));
+        String host = TestBackend.server().url();
+        TestBackend.waitUntil(() -> String.valueOf(LoginMode.getMode(app).headImageUrl).startsWith(host + "/upload/"));
         String url = LoginMode.getMode(app).headImageUrl;
         assertEquals(url, store().user(1).headImageUrl);
-        assertArrayEquals(bytes, store().upload(url));
+        assertArrayEquals(bytes, store().upload(url.substring(host.length())));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.wellelin.mylibrary.http.DownloadTask;
 import com.wellelin.property.activity.AssetsWordActivity;
 import com.wellelin.property.activity.DetailsActivity;
 import com.wellelin.property.activity.LoginActivity;
+import com.wellelin.property.activity.RegActivity;
 import com.wellelin.property.activity.WordActivity;
 import com.wellelin.property.home.fragment.CommentFragment;
 import com.wellelin.property.home.fragment.HtmlFragment;
@@ -286,11 +287,13 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j10_assetIsCopiedShownAndOpenedOutside() throws Exception {
-        File f = stored("guide.docx");
-        AssetsWordActivity a = start(AssetsWordActivity.class, new Intent(app, AssetsWordActivity.class).putExtra("name", "guide.docx"));
-        assertTrue(reader(a.getWindow().getDecorView()).startsWith("guide.docx"));
-        assertArrayEquals(served("/assets/guide.docx"), Files.readAllBytes(f.toPath()));
+    public void j10_agreementLinkCopiesShowsAndOpensTheAsset() throws Exception {
+        File f = stored("agreement.docx");
+        RegActivity reg = start(RegActivity.class, null);
+        click(reg.getWindow().getDecorView(), R.id.text);
+        AssetsWordActivity a = start(AssetsWordActivity.class, shadowOf(reg).getNextStartedActivity());
+        assertTrue(reader(a.getWindow().getDecorView()).startsWith("agreement.docx"));
+        assertArrayEquals(served("/assets/agreement.docx"), Files.readAllBytes(f.toPath()));
 
         click(a.getWindow().getDecorView(), R.id.tvEditOpen);
         Intent open = shadowOf(a).getNextStartedActivity();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -116,6 +117,7 @@ public class HomeJobsTest {
     public void homeShowsBannerCityTabsWithDayHeadersAndBadge() {
         LoginMode user = new LoginMode();
         user.id = 1;
+        user.headImageUrl = TestBackend.server().store().user(1).headImageUrl;
         AppLL.getAppLL().setLoginMode(user);
         AppLL.getAppLL().setLogin(true);
         MainActivity a = start(MainActivity.class, null).get();
@@ -125,6 +127,8 @@ public class HomeJobsTest {
                 && tab(a, 0).getAdapter().getItemCount() == 2 && badge.getVisibility() == View.VISIBLE);
         assertEquals("山东 >", text(a.findViewById(R.id.textCity)));
         assertEquals("2", text(badge));
+        ImageView icon = a.findViewById(R.id.icon);   // the user's avatar, not the account_1 fallback
+        TestBackend.waitUntil(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.account_1);
         assertEquals(Arrays.asList("山东机械公司40%股权转让", "山东物流公司全部股权转让"), titles(tab(a, 0)));
         TestBackend.waitUntil(() -> row(tab(a, 0), 0).findViewById(R.id.textDay).getVisibility() == View.VISIBLE);
         assertEquals("2024-01-14", text(row(tab(a, 0), 0).findViewById(R.id.textDay)));
@@ -244,14 +248,28 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aboutShowsBannerPagesAndPage() {
-        AboutActivity a = start(AboutActivity.class, null).get();
+    public void aboutShowsBannerPagesAndPage() throws InterruptedException {
+        ActivityController<AboutActivity> c = start(AboutActivity.class, null);
+        AboutActivity a = c.get();
         ViewPager pages = a.findViewById(R.id.viewPage);
         WebView web = a.findViewById(R.id.webView);
         TestBackend.waitUntil(() -> pages.getAdapter().getCount() > 0 && shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/about.html"));
         // two images: page 3 shows the second
         assertEquals(1, ((View) pages.getAdapter().instantiateItem(pages, 3)).getId());
+        // the banner turns while shown (first after 5 s, then every 30 s) and stands still while paused
+        int page = pages.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(page + 1, pages.getCurrentItem());
+        c.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(page + 1, pages.getCurrentItem());
+        c.resume();
+        // a tapped image opens its document
+        click((View) pages.getAdapter().instantiateItem(pages, 2));
+        TestBackend.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("山东关于产权代理", details(a).title);
+        Thread.sleep(510);   // SimpleBaseActivity's guard on starts
         click(a.findViewById(R.id.textBott2));
         TestBackend.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("山东我要投资", details(a).title);

@@ -1,9 +1,13 @@
 package com.wellelin.property;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.wellelin.backend.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -21,10 +25,18 @@ public final class TestBackend {
     /**
      * Starts the backend stand-in once per JVM on 127.0.0.1 (a free port), sets the system
      * properties that ApiUrls/BaseService read (wellelin.host, wellelin.img, wellelin.law),
-     * and resets the stand-in's data to its seed and the app's local broadcast hub. Call first in @Before.
+     * resets the stand-in's data to its seed and the app's local broadcast hub, and applies the
+     * platform's VM policy for the app's target. Call first in @Before.
      */
     public static void start() {
         StubServer.shared().reset();
+        // the platform's VM policy for the app's target SDK, as a phone sets it when the app starts
+        try {
+            StrictMode.class.getMethod("initVmDefaults", ApplicationInfo.class)
+                    .invoke(null, RuntimeEnvironment.getApplication().getApplicationInfo());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the local broadcast hub is a static of the sandbox: drop the receivers of earlier tests' screens
         try {
             Field hub = LocalBroadcastManager.class.getDeclaredField("mInstance");

@@ -79,7 +79,7 @@ public final class Store {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<String> mails = new ArrayList<>();
 
-    /** host: the stand-in's own address, put in for "{host}" in document paths. */
+    /** host: the stand-in's own address, put in for "{host}" in document paths and avatars. */
     Store(String host) {
         this.host = host;
         reset();
@@ -97,6 +97,11 @@ public final class Store {
                 if (d.has(k)) {
                     d.addProperty(k, d.get(k).getAsString().replace("{host}", host));
                 }
+            }
+        }
+        for (User u : data.users) {
+            if (u.headImageUrl != null) {
+                u.headImageUrl = u.headImageUrl.replace("{host}", host);
             }
         }
         smsCodes.clear();
@@ -324,7 +329,7 @@ public final class Store {
         return login(u);
     }
 
-    /** Keeps an uploaded file; answers its url path on the image host. */
+    /** Keeps an uploaded file under its url path; answers its full url on the image host. */
     synchronized Object upload(String fileName, byte[] bytes) {
         if (bytes == null) {
             throw new Fail("没有收到文件");
@@ -332,7 +337,7 @@ public final class Store {
         String path = "/upload/" + (uploads.size() + 1) + "-" + str(fileName).replaceAll("[^A-Za-z0-9._-]", "_");
         uploads.put(path, bytes);
         StubServer.log("stored upload " + path + " (" + bytes.length + " bytes)");
-        return path;
+        return host + path;
     }
 
     // ---- documents ----

@@ -151,8 +151,8 @@ public class CodeLoginActivity extends SimpleBaseActivity<CodeLoginPresenter> im
 		// Marks the app-wide session as logged in before closing, so other screens see the new
 		// state.
 		AppLL appLL = AppLL.getAppLL();
-		appLL.setLogin(true);
 		appLL.setLoginMode(loginMode);
+		appLL.setLogin(true);
 		finish();
 	}
 }

@@ -128,8 +128,8 @@ public class LoginActivity extends SimpleBaseActivity<LoginPresenter> implements
         // Login state is stored in the shared AppLL before finishing, so the screen underneath
         // sees it.
         AppLL appLL = AppLL.getAppLL();
-        appLL.setLogin(true);
         appLL.setLoginMode(data);
+        appLL.setLogin(true);
         finish();
     }
 

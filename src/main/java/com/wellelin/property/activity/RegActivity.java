@@ -174,7 +174,7 @@ public class RegActivity extends SimpleBaseActivity<RegPresenter> implements Reg
 
     @OnClick(R.id.text)
     public void onTextClicked() {
-
+        AssetsWordActivity.open(getActivity(), "agreement.docx");
     }
 
     @Override

@@ -145,11 +145,11 @@ public class BannerView {
     }
 
     public void onResume(){
-        isViewPagerOnTouch=true;
+        isViewPagerOnTouch=false;
     }
 
     public void onPause(){
-        isViewPagerOnTouch=false;
+        isViewPagerOnTouch=true;
     }
 
     /**
