@@ -24,7 +24,7 @@ public class FileOperateUtil {
     /**
      * Shared instance, created lazily by getInstance. init only sets its directory names.
      */
-    public static FileOperateUtil fileOperateUtil;
+    public static volatile FileOperateUtil fileOperateUtil;
     public String dirName = "";
     public String dirName2 = "";
 
@@ -203,8 +203,7 @@ public class FileOperateUtil {
      * returns false instead of throwing.
      */
     public static boolean textWrite(String path, String string) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             fileOutputStream.write(string.getBytes());
             fileOutputStream.flush();
             fileOutputStream.close();

@@ -32,9 +32,8 @@ public class PrivateFileUtils {
      * charset.
      */
     public String getString() {
-        try {
-            FileInputStream inStream
-                    = context.openFileInput(jsonName);
+        try (FileInputStream inStream
+                    = context.openFileInput(jsonName)) {
             byte[] bytes = new byte[1024];
             // 先收集全部字节再解码，避免多字节字符被截断
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -61,9 +60,8 @@ public class PrivateFileUtils {
 
 
     public byte[] getByte(){
-        try {
-            FileInputStream inStream
-                    = context.openFileInput(jsonName);
+        try (FileInputStream inStream
+                    = context.openFileInput(jsonName)) {
             byte[] bytes = new byte[1024];
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int len = 0;
@@ -82,8 +80,7 @@ public class PrivateFileUtils {
      * and swallowed.
      */
     public void setByte(byte[] bytes){
-        try {
-            FileOutputStream stream = context.openFileOutput(jsonName,0);
+        try (FileOutputStream stream = context.openFileOutput(jsonName,0)) {
             stream.write(bytes);
             stream.flush();
             stream.close();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.wellelin.backend.Store;
+import com.wellelin.mylibrary.http.HttpClient;
 import com.wellelin.property.activity.AttenListActivity;
 import com.wellelin.property.activity.ChangeNameActivity;
 import com.wellelin.property.activity.ChangePwdActivity;
@@ -30,6 +31,7 @@ import com.wellelin.property.activity.SelfMsgActivity;
 import com.wellelin.property.mode.ListMsgMode;
 import com.wellelin.property.mode.LoginMode;
 import com.wellelin.property.mode.MessageMode;
+import com.wellelin.property.presenter.contract.ApiUrls;
 import com.wellelin.property.utils.UserConfig;
 import com.wellelin.property.wxapi.WChatConstants;
 import com.wellelin.property.wxapi.WXEntryActivity;
@@ -46,7 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.finalteam.galleryfinal.PickActivity;
 import cn.jpush.android.api.JPushInterface;
@@ -177,11 +182,17 @@ public class AccountJobsTest {
     public void j13_codeLoginAfterSentCode() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.textSearch);
-        CodeLoginActivity a = start(CodeLoginActivity.class, started(login, CodeLoginActivity.class));
+        ActivityController<CodeLoginActivity> c = Robolectric.buildActivity(CodeLoginActivity.class, started(login, CodeLoginActivity.class)).setup();
+        CodeLoginActivity a = c.get();
         type(a, R.id.editTel, "13800000002");
         click(a, R.id.textCode);
         TestBackend.waitUntil(() -> "60s".equals(text(a, R.id.textCode)));
         assertFalse(a.findViewById(R.id.textCode).isEnabled());
+        // paused and resumed, the screen still counts one second a second
+        c.pause().resume();
+        int left = Integer.parseInt(text(a, R.id.textCode).replace("s", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        assertEquals((left - 10) + "s", text(a, R.id.textCode));
         // the countdown is kept: another code screen resumes it
         RegActivity reg = start(RegActivity.class, null);
         assertTrue(text(reg, R.id.textCode).matches("(59|60)s"));
@@ -291,9 +302,14 @@ public class AccountJobsTest {
 
         click(self, R.id.layoutChangePwd);
         ChangePwdActivity pwd = start(ChangePwdActivity.class, started(self, ChangePwdActivity.class));
-        type(pwd, R.id.editOldPwd, "123456");
+        type(pwd, R.id.editOldPwd, "654321");
         type(pwd, R.id.editPwd, "newpass");
         type(pwd, R.id.editPwd2, "newpass");
+        click(pwd, R.id.textRegister);
+        TestBackend.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pwd.isFinishing());
+        assertEquals("123456", store().user(1).passWord);
+        type(pwd, R.id.editOldPwd, "123456");
         click(pwd, R.id.textRegister);
         TestBackend.waitUntil(pwd::isFinishing);
 
@@ -415,6 +431,26 @@ public class AccountJobsTest {
         Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0, "stale")).setup();
         TestBackend.waitUntil(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing() || AppLL.getAppLL().isLogin());
+    }
+
+    @Test
+    public void requestsWithoutParamsOrWithReservedCharactersGoOut() {
+        List<Integer> answers = new ArrayList<>();
+        HttpClient.RequestBack back = (type, ret) -> {
+            synchronized (answers) {
+                answers.add(type);
+            }
+        };
+        new HttpClient().setHttpType(HttpClient.HttpType.POST).httpRequest(ApiUrls.UpdateApp, back);
+        new HttpClient().setHttpType(HttpClient.HttpType.POST_Form).httpRequest(ApiUrls.UpdateApp, back);
+        new HttpClient().addParam("code", "a&b=c#d?").httpRequest(ApiUrls.SendWChatCode, back);
+        TestBackend.waitUntil(() -> {
+            synchronized (answers) {
+                return answers.size() == 3;
+            }
+        });
+        assertEquals(Arrays.asList(HttpClient.HttpOnResponse, HttpClient.HttpOnResponse, HttpClient.HttpOnResponse), answers);
+        assertTrue(TestBackend.server().calls().contains("/wechat/getWebChatToken {code=a&b=c#d?}"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +17,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.wellelin.backend.Store;
 import com.wellelin.mylibrary.FileOperateUtil;
+import com.wellelin.mylibrary.http.DownloadCallBack;
 import com.wellelin.mylibrary.http.DownloadDB;
+import com.wellelin.mylibrary.http.DownloadManage;
 import com.wellelin.mylibrary.http.DownloadMode;
 import com.wellelin.mylibrary.http.DownloadTask;
 import com.wellelin.property.activity.AssetsWordActivity;
@@ -43,11 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -217,7 +223,13 @@ public class DocumentJobsTest {
     @Test
     public void j7_pdfItemDownloadsIntoTheReader() throws Exception {
         File f = stored("sample.pdf");
+        // storage not yet granted: the fragment asks through its screen, and the grant downloads
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DetailsActivity a = details(4);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(200, asked.requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(200, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         View p = page(a, PdfFragment.class);
         assertEquals(View.GONE, shown(p, R.id.layoutTitle));
         assertTrue(reader(p).startsWith("sample.pdf\n587 B"));
@@ -300,12 +312,18 @@ public class DocumentJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/msword", open.getType());
         assertEquals(f.getPath(), open.getData().getPath());
+
+        // an asset that can't be read leaves no file behind for a later open to show
+        File none = stored("none.docx");
+        start(AssetsWordActivity.class, new Intent(app, AssetsWordActivity.class).putExtra("name", "none.docx"));
+        assertEquals(app.getString(R.string.xierushibai), ShadowToast.getTextOfLatestToast());
+        assertFalse(none.exists());
     }
 
     // ---- rules the jobs rest on ----
 
     @Test
-    public void detailsScreenFollowsTheCategoryRules() {
+    public void detailsScreenFollowsTheCategoryRules() throws Exception {
         View help = details(16).getWindow().getDecorView();          // category 8: no tabs, titled
         assertEquals(View.GONE, shown(help, R.id.group));
         assertEquals("帮助", text(help, R.id.textTitle));
@@ -330,6 +348,16 @@ public class DocumentJobsTest {
                 .filter(r -> r.findViewById(R.id.textShareAction) != null).findFirst().get();
         click(menu, R.id.textShareAction);
         assertFalse(menu.isAttachedToWindow());
+
+        // a login reload brings a copy with neither page nor images: share still opens its menu
+        store().document(1).remove("htmlPath");
+        login(1);
+        TestBackend.waitUntil(() -> TestBackend.server().calls().contains("/app/document/queryProjectAndDocument {id=1}"));
+        Thread.sleep(300);   // its answer
+        idle();
+        click(v, R.id.textShar);
+        assertTrue(Arrays.stream(wm.getViewRootNames()).map(wm::getRootView)
+                .anyMatch(r -> r.findViewById(R.id.textShareAction) != null));
     }
 
     @Test
@@ -342,6 +370,67 @@ public class DocumentJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(called("/documentUserRelation/document/insertDocumentUserRelation"));
         assertFalse(called("/documentUserRelation/document/queryProjectAndDocument"));
+    }
+
+    /** Records how each download ended. */
+    private static DownloadCallBack ends(List<String> ends) {
+        return new DownloadCallBack() {
+            @Override public void inProgress(DownloadMode task) { }
+            @Override public void onError(DownloadMode task) { ends.add("error"); }
+            @Override public void onResponse(DownloadMode task) { ends.add("done"); }
+            @Override public void onStop(DownloadMode task) { ends.add("stop"); }
+        };
+    }
+
+    @Test
+    public void downloadsEndWithoutACallbackAndStartOverWhenTheRangeIsIgnored() throws Exception {
+        String dir = FileOperateUtil.getInstance().getFolderPath(4);
+        List<String> ends = new ArrayList<>();
+        // a download started without a callback is let go when it ends, so a later start runs
+        File pdf = stored("sample.pdf");
+        DownloadTask quiet = new DownloadTask(0, ApiUrls.FileHost + "/files/sample.pdf").setPath(dir);
+        DownloadManage.getInstance().executionTask(quiet);
+        DownloadDB db = new DownloadDB(app);
+        TestBackend.waitUntil(() -> {
+            synchronized (DownloadManage.getInstance()) {   // the row goes and the report is posted under this lock
+                return db.getTaskOfName(quiet.getName()).isEmpty();
+            }
+        });
+        idle();
+        db.close();
+        pdf.delete();
+        DownloadManage.getInstance().executionTask(new DownloadTask(0, quiet.getUrl()).setPath(dir).setDownloadCallBack(ends(ends)));
+        TestBackend.waitUntil(() -> ends.equals(Arrays.asList("done")));
+        assertArrayEquals(served("/files/sample.pdf"), Files.readAllBytes(pdf.toPath()));
+
+        // a server that answers a resume with the whole file: the file starts over
+        byte[] full = served("/files/sample.pdf");
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, full.length);
+            ex.getResponseBody().write(full);
+            ex.close();
+        });
+        whole.start();
+        try {
+            File part = stored("whole.pdf");
+            Files.write(part.toPath(), Arrays.copyOf(full, 100));
+            DownloadMode m = new DownloadMode();
+            m.url = "http://127.0.0.1:" + whole.getAddress().getPort() + "/whole.pdf";
+            m.name = new DownloadTask(0, m.url).getName();
+            m.path = part.getPath();
+            m.currLen = 100;
+            m.total = full.length;
+            DownloadDB rows = new DownloadDB(app);
+            rows.insertTask(m);
+            rows.close();
+            DownloadManage.getInstance().executionTask(new DownloadTask(0, m.url).setPath(dir).setDownloadCallBack(ends(ends)));
+            TestBackend.waitUntil(() -> ends.size() == 2);
+            assertEquals("done", ends.get(1));
+            assertArrayEquals(full, Files.readAllBytes(part.toPath()));
+        } finally {
+            whole.stop(0);
+        }
     }
 
     @Test

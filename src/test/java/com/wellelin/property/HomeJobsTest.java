@@ -2,17 +2,23 @@ package com.wellelin.property;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -245,6 +252,15 @@ public class HomeJobsTest {
         assertEquals("公告", text(h.findViewById(R.id.textTitle)));
         assertEquals(url, shadowOf((WebView) h.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, h.findViewById(R.id.textR).getVisibility());
+
+        // a page's confirm() waits for the user's answer, and a cancel reaches the page
+        WebView page = h.findViewById(R.id.webView);
+        boolean[] confirmed = new boolean[1];
+        JsResult result = new JsResult(r -> confirmed[0] = true);
+        assertTrue(shadowOf(page).getWebChromeClient().onJsConfirm(page, url, "确定吗？", result));
+        assertFalse(confirmed[0]);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(shadowOf(result).wasCancelled() && !confirmed[0]);
     }
 
     @Test
@@ -308,6 +324,18 @@ public class HomeJobsTest {
         assertEquals(app.getString(R.string.zayctc), ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void myZoneButtonMovesWithTheFinger() {
+        MainActivity a = start(MainActivity.class, null).get();
+        View b = a.findViewById(R.id.textMyZoneView);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) b.getLayoutParams();
+        int top = lp.topMargin;
+        long t = SystemClock.uptimeMillis();
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 410, 0));
+        assertEquals(top + 10, lp.topMargin);
     }
 
     @Test

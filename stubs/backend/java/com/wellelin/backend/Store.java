@@ -311,6 +311,9 @@ public final class Store {
             if (str(p.get("passWord")).isEmpty()) {
                 throw new Fail("请输入密码");
             }
+            if (!u.passWord.equals(p.get("oldPassWord"))) {
+                throw new Fail("原密码错误");
+            }
             u.passWord = p.get("passWord");
         } else if (p.containsKey("headImageUrl")) {
             u.headImageUrl = p.get("headImageUrl");

@@ -114,7 +114,8 @@ public class DownloadDB extends OrmLiteSqliteOpenHelper {
      */
     public void clearData() {
         List<DownloadMode> modes = getTaskAll();
-        for (int i = 0; i < modes.size(); i++) {
+        // null when the query failed: there is nothing to check then
+        for (int i = 0; modes != null && i < modes.size(); i++) {
             DownloadMode mode = modes.get(i);
             File file = new File(mode.path);
             if ( !file.exists() ){//不存在就删除纪录

@@ -24,7 +24,7 @@ public class DownloadHttp {
     protected DownloadMode mode;
     private DownloadManage downloadManage;
     private int type;
-    private boolean isStop;
+    private volatile boolean isStop;
 
 
     /**
@@ -87,11 +87,18 @@ public class DownloadHttp {
 
         @Override
         public void onResponse(Call call, Response response) {
+            RandomAccessFile outputStream = null;
             try {
                 if (response.isSuccessful()) {
                     File file = new File(mode.path);
                     if (!file.exists()) {
                         file.createNewFile();
+                    }
+                    // A resume answered with 200 instead of 206 brings the whole file, so it is
+                    // written from the start.
+                    if (response.code() != 206) {
+                        type = 0;
+                        mode.currLen = 0;
                     }
                     // contentLength is -1 when the server sends no length, and total then stores
                     // -1.
@@ -105,8 +112,10 @@ public class DownloadHttp {
                     byte[] buf = new byte[1024];
                     InputStream is = response.body().byteStream();
                     // "rwd" writes content synchronously to storage on each write.
-                    RandomAccessFile outputStream = new RandomAccessFile(mode.path, "rwd");
+                    outputStream = new RandomAccessFile(mode.path, "rwd");
                     outputStream.seek(mode.currLen);//跳过已经下载的字节
+                    // Drops bytes past that point, left by an earlier, longer copy.
+                    outputStream.setLength(mode.currLen);
 
                     tmp_=0;
                     while ((len = is.read(buf)) > 0) {
@@ -157,6 +166,15 @@ public class DownloadHttp {
                 }
             } catch (Exception ex) {
                 onFailure(null, null);
+            } finally {
+                // Also on a non-2xx reply or a failure in the loop.
+                response.close();
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                }
             }
         }
     };

@@ -23,7 +23,7 @@ public class DownloadManage {
     private List<DownloadMode> processList = new ArrayList<>();
     private HashMap<DownloadMode, DownloadHttp> httpHashMap = new HashMap<>();
     private HashMap<DownloadMode, DownloadCallBack> backHashMap = new HashMap<>();
-    private static DownloadManage downloadManage = null;
+    private static volatile DownloadManage downloadManage = null;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public static DownloadManage getInstance() {
@@ -219,8 +219,8 @@ public class DownloadManage {
 
 
     /**
-     * The task stays listed until the posted callback runs this on the main thread. A start for
-     * the same name before then is ignored.
+     * The task stays listed until the posted report runs this on the main thread, whether or not
+     * it has a callback. A start for the same name before then is ignored.
      */
     private synchronized void removeTask(DownloadMode mode) {
         processList.remove(mode);
@@ -247,9 +247,8 @@ public class DownloadManage {
                 DownloadCallBack callBack = getCallBack(mode);
                 if (callBack != null) {
                     callBack.onError(mode);
-
-                    removeTask(mode);
                 }
+                removeTask(mode);
             }
         });
     }
@@ -266,8 +265,8 @@ public class DownloadManage {
                 DownloadCallBack callBack = getCallBack(mode);
                 if (callBack != null) {
                     callBack.onStop(mode);
-                    removeTask(mode);
                 }
+                removeTask(mode);
             }
         });
     }
@@ -285,8 +284,8 @@ public class DownloadManage {
                 DownloadCallBack callBack = getCallBack(mode);
                 if (callBack != null) {
                     callBack.onResponse(mode);
-                    removeTask(mode);
                 }
+                removeTask(mode);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.wellelin.mylibrary.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.wellelin.mylibrary.Logger;
@@ -66,7 +67,7 @@ public class HttpClient {
 
     public static ExecutorService executorService;
     private static Dispatcher dispatcher;
-    private static OkHttpClient okHttpClient = null;
+    private static volatile OkHttpClient okHttpClient = null;
 
     private Map<String, String> headers;
 
@@ -149,7 +150,7 @@ public class HttpClient {
                 }
                 Set<String> strings = param.keySet();
                 for (String key : strings) {
-                    stringBuffer.append(key).append("=").append(param.get(key)).append('&');
+                    stringBuffer.append(key).append("=").append(Uri.encode(String.valueOf(param.get(key)))).append('&');
                 }
                 url = stringBuffer.toString();
             }
@@ -181,6 +182,10 @@ public class HttpClient {
                 }
                 body = builder.build();
             }
+        }
+        // a POST with no params still needs a body, so it goes out empty
+        if (body == null && !"GET".equals(type)) {
+            body = RequestBody.create(null, new byte[0]);
         }
 
         Request request = requestBuilder.url(url).method(type, body).build();
@@ -232,6 +237,7 @@ public class HttpClient {
                     }
                 }
             } else {
+                response.close();
                 onFailure(null, null);
             }
         }

@@ -76,6 +76,7 @@ public class TabRadioButton extends RadioButton {
             fillWidth = typedArray.getDimension(R.styleable.TabRadioButton_fillWidth, 0);
             fillColor = typedArray.getColor(R.styleable.TabRadioButton_fillColor, Color.TRANSPARENT);
             drawable = typedArray.getDrawable(R.styleable.TabRadioButton_fillBitmap);
+            typedArray.recycle();
 
             // Dropped once read, so the view does not keep the AttributeSet.
             attrs = null;

@@ -189,11 +189,10 @@ public class AssetsWordActivity extends SimpleBaseActivity {
         path = FileOperateUtil.getInstance().getFolderPath(4) + File.separator + name;
         File file = new File(path);
         if (!file.exists()) {
-            try {
-                // Reads the packaged asset through the class loader, which needs the "assets/"
-                // prefix.
-                InputStream stream = getActivity().getClass().getClassLoader().getResourceAsStream("assets/" + name);
-                FileOutputStream fos = new FileOutputStream(file);
+            // Reads the packaged asset through the class loader, which needs the "assets/"
+            // prefix. Both streams are closed however the copy ends.
+            try (InputStream stream = getActivity().getClass().getClassLoader().getResourceAsStream("assets/" + name);
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
                 int idx;
                 // read returns -1 at end of stream, which ends the loop.
@@ -203,7 +202,9 @@ public class AssetsWordActivity extends SimpleBaseActivity {
                 stream.close();
                 fos.close();
             } catch (Exception e) {
-                // Clearing path stops the open-in-app button from acting on a failed copy.
+                // Clearing path stops the open-in-app button from acting on a failed copy, and
+                // deleting the partial copy keeps a later open from showing it as the file.
+                file.delete();
                 path = null;
                 ShowToast.alertShortOfWhite(getActivity(), R.string.xierushibai);
                 return;

@@ -59,7 +59,7 @@ public class ChangeNameActivity extends SimpleBaseActivity<ChangePresenter> impl
             if(!TextUtils.isEmpty(mode.email)) {
                 editName.setText(mode.email);
             }
-            editName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             textTitle.setText(R.string.youxiang);
             editName.setHint(R.string.qsryx);
         }else{

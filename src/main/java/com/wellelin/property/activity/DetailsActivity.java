@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.wellelin.mylibrary.widget.PublicDialog;
 import com.wellelin.mylibrary.widget.ShowToast;
 import com.wellelin.mylibrary.widget.TabRadioButton;
+import com.wellelin.property.MyConstants;
 import com.wellelin.property.R;
 import com.wellelin.property.base.BaseFragment;
 import com.wellelin.property.base.SimpleBaseActivity;
@@ -219,12 +220,15 @@ public class DetailsActivity extends SimpleBaseActivity<DetailsPresenter> implem
             {
                 case R.id.radio1:
                     // Leaving for the comments tab makes floatBtn INVISIBLE. Returning restores it
-                    // only for categories that can email.
+                    // only for categories that can email, and textShar only for those that share.
                     if (TitleUtils.canEmail(mode.categoryID))
                     {
                         floatBtn.setVisibility(View.VISIBLE);
                     }
-                    textShar.setVisibility(View.VISIBLE);
+                    if (TitleUtils.has关注Btn(mode.categoryID))
+                    {
+                        textShar.setVisibility(View.VISIBLE);
+                    }
                     switchFragment(fragments[0]);
                     break;
                 case R.id.radio2:
@@ -378,10 +382,10 @@ public class DetailsActivity extends SimpleBaseActivity<DetailsPresenter> implem
         Resources res = getResources();
         Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.ic_app_launcher);
         MoreAreaShareMenu shareMenu = new MoreAreaShareMenu(getActivity());
-        // The link is htmlPath when present. Otherwise it is the first entry of the
-        // comma-separated imagePath, e.g. "/a.jpg,/b.jpg" gives "/a.jpg". A link without "://" is
-        // prefixed with the server base.
-        String url = mode.htmlPath;
+        // The link is htmlPath when present (asynRun's placeholder is none). Otherwise it is the
+        // first entry of the comma-separated imagePath, e.g. "/a.jpg,/b.jpg" gives "/a.jpg". A
+        // link without "://" is prefixed with the server base. With neither there is no link.
+        String url = MyConstants.NULL.equals(mode.htmlPath) ? null : mode.htmlPath;
         if (TextUtils.isEmpty(url))
         {
             String image = mode.imagePath;
@@ -390,7 +394,7 @@ public class DetailsActivity extends SimpleBaseActivity<DetailsPresenter> implem
                 String[] s = image.split(",");
                 url = s[0];
             }
-            if (!url.contains("://"))
+            if (url != null && !url.contains("://"))
             {
                 url = BaseService.ImgURL + url;
             }

@@ -125,14 +125,20 @@ public class HtmlActivity extends SimpleBaseActivity {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            result.confirm();
-            return super.onJsConfirm(view, url, message, result);
+            // The page gets the user's answer; closing the dialog counts as cancel.
+            new AlertDialog.Builder(HtmlActivity.this)
+                    .setMessage(message)
+                    .setPositiveButton("OK", (dialog, which) -> result.confirm())
+                    .setNegativeButton("Cancel", (dialog, which) -> result.cancel())
+                    .setOnCancelListener(dialog -> result.cancel())
+                    .create().show();
+            return true;
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            result.confirm();
-            return super.onJsPrompt(view, url, message, message, result);
+            // The WebView's own prompt asks the user and hands the page what was typed.
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
     }
 

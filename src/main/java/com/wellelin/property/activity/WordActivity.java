@@ -113,6 +113,9 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
         }
         // Without this, DownloadManage would keep calling back into the destroyed activity.
         DownloadManage.getInstance().removeCallBack(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     // opens the downloaded file in an external app chosen by its extension

@@ -118,6 +118,7 @@ public class BaseFragment<T extends BaseContract.Presenter> extends Fragment {
             presenter.onDestroy();
         }
         if (request != null) {
+            request.unsubscribe();
             request = null;
         }
         presenter = null;

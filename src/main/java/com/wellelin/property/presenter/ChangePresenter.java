@@ -105,6 +105,7 @@ public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View>
         LoginMode mode = LoginMode.getMode(AppLL.getAppLL());
 
         new HttpClient()
+                .addParam("oldPassWord", oldPwd)
                 .addParam("passWord", pwd)
                 .addParam("id", mode.id)
                 .setHttpType(3)

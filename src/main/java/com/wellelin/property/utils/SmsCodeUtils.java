@@ -16,6 +16,8 @@ public class SmsCodeUtils {
     private boolean stop = false;
     private int codeTime; //秒
     private int idx;
+    // the one pending tick; posting it again replaces it, so a resume never starts a second chain
+    private final Runnable tick = () -> codeTime();
 
     public SmsCodeUtils(@Nullable TextView textCode) {
         this.textCode = textCode;
@@ -76,11 +78,12 @@ public class SmsCodeUtils {
             } else {
                 textCode.setText(codeTime + "s");
                 textCode.setEnabled(false);
+                textCode.removeCallbacks(tick);
                 // After "0s", the next tick comes in 100 ms so the button re-enables quickly.
                 if (codeTime == 0) {
-                    textCode.postDelayed(() -> codeTime(), 100);
+                    textCode.postDelayed(tick, 100);
                 } else {
-                    textCode.postDelayed(() -> codeTime(), 1000);
+                    textCode.postDelayed(tick, 1000);
                 }
             }
             // Decrements after display: "60s" shows first, and -1 restores the enabled label.

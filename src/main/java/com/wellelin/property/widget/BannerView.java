@@ -131,6 +131,7 @@ public class BannerView {
                     isViewPagerOnTouch=true;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isViewPagerOnTouch=false;
                     break;
             }

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.wellelin.mylibrary.Logger;
-import com.wellelin.mylibrary.ScreenUtils;
 
 @SuppressLint("AppCompatCustomView")
 public class MyFloatActionText extends TextView {
@@ -61,6 +61,9 @@ public class MyFloatActionText extends TextView {
             case MotionEvent.ACTION_DOWN:
                 dx=0;
                 dy=0;
+                // The first move of this gesture is measured from here.
+                lastx =(int) ev.getRawX();
+                lasty =(int) ev.getRawY();
                 isclick = false;
                 startTime=System.currentTimeMillis();
                 break;
@@ -78,8 +81,9 @@ public class MyFloatActionText extends TextView {
                 r = this.getRight();
                 t = this.getTop();
                 b = this.getBottom();
-                int maxWidth= ScreenUtils.getScreenWidth(context);
-                int maxHeight= ScreenUtils.getScreenHeight(context);
+                // The edges are the parent's, in whose coordinates l, t, r and b are.
+                int maxWidth= ((View) getParent()).getWidth();
+                int maxHeight= ((View) getParent()).getHeight();
 
                 l=l+dx;
                 t=t+dy;
@@ -88,7 +92,7 @@ public class MyFloatActionText extends TextView {
 
                 Logger.out("上面的位置是"+l+"右边的坐标是"+t);
 
-                // A move that would put any edge outside the screen, or the top at 0, is dropped
+                // A move that would put any edge outside the parent, or the top at 0, is dropped
                 // entirely rather than clamped.
                 if ((l<0)||(t<=0)||(r>maxWidth)||(b>maxHeight)){
 

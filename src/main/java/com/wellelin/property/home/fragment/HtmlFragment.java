@@ -227,15 +227,17 @@ public class HtmlFragment extends BaseFragment {
         }
 
         @Override public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            // JS confirm() is accepted without asking the user.
+            // JS confirm() is accepted without asking the user; true keeps the WebView's own
+            // dialog away.
             result.confirm();
-            return super.onJsConfirm(view, url, message, result);
+            return true;
         }
 
         @Override public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            // JS prompt() is confirmed at once without asking the user.
+            // JS prompt() is confirmed at once without asking the user; true keeps the WebView's
+            // own prompt away.
             result.confirm();
-            return super.onJsPrompt(view, url, message, message, result);
+            return true;
         }
     }
 }

@@ -194,6 +194,9 @@ public class PdfFragment extends BaseFragment implements DownloadCallBack {
         }
         // The manager stops calling back into this fragment once its views are gone.
         DownloadManage.getInstance().removeCallBack(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         unbinder.unbind();
     }
 
