@@ -170,6 +170,20 @@ public class DocumentJobsTest {
         return f;
     }
 
+    /** A partial download of url into file, recorded in DownloadDB as a screen's earlier start leaves it. */
+    private DownloadMode recordPart(String url, File file, long currLen, long total) {
+        DownloadMode m = new DownloadMode();
+        m.url = url;
+        m.name = new DownloadTask(0, url).getName();
+        m.path = file.getPath();
+        m.currLen = currLen;
+        m.total = total;
+        DownloadDB db = new DownloadDB(app);
+        db.insertTask(m);
+        db.close();
+        return m;
+    }
+
     // ---- one test per job ----
 
     @Test
@@ -278,22 +292,14 @@ public class DocumentJobsTest {
         byte[] head = new byte[1000];
         Arrays.fill(head, (byte) 'X');
         Files.write(apk.toPath(), head);
-        DownloadMode m = new DownloadMode();
-        m.url = ApiUrls.FileHost + "/files/app-update.apk";
-        m.name = new DownloadTask(0, m.url).getName();
-        m.path = apk.getPath();
-        m.currLen = head.length;
-        m.total = full.length;
-        DownloadDB db = new DownloadDB(app);
-        db.insertTask(m);
-        db.close();
+        DownloadMode m = recordPart(ApiUrls.FileHost + "/files/app-update.apk", apk, head.length, full.length);
         reader(start(WordActivity.class, word.putExtra("wordUrl", "/files/app-update.apk")).getWindow().getDecorView());
         byte[] got = Files.readAllBytes(apk.toPath());
         assertArrayEquals(head, Arrays.copyOf(got, head.length));
         assertArrayEquals(Arrays.copyOfRange(full, head.length, full.length), Arrays.copyOfRange(got, head.length, got.length));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.getProgress() > 0 && !progress.isShowing());
-        db = new DownloadDB(app);
+        DownloadDB db = new DownloadDB(app);
         assertTrue(db.getTaskOfName(m.name).isEmpty());
         db.close();
     }
@@ -385,6 +391,7 @@ public class DocumentJobsTest {
     @Test
     public void downloadsEndWithoutACallbackAndStartOverWhenTheRangeIsIgnored() throws Exception {
         String dir = FileOperateUtil.getInstance().getFolderPath(4);
+        byte[] full = served("/files/sample.pdf");
         List<String> ends = new ArrayList<>();
         // a download started without a callback is let go when it ends, so a later start runs
         File pdf = stored("sample.pdf");
@@ -401,10 +408,9 @@ public class DocumentJobsTest {
         pdf.delete();
         DownloadManage.getInstance().executionTask(new DownloadTask(0, quiet.getUrl()).setPath(dir).setDownloadCallBack(ends(ends)));
         TestBackend.waitUntil(() -> ends.equals(Arrays.asList("done")));
-        assertArrayEquals(served("/files/sample.pdf"), Files.readAllBytes(pdf.toPath()));
+        assertArrayEquals(full, Files.readAllBytes(pdf.toPath()));
 
         // a server that answers a resume with the whole file: the file starts over
-        byte[] full = served("/files/sample.pdf");
         HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         whole.createContext("/", ex -> {
             ex.sendResponseHeaders(200, full.length);
@@ -415,15 +421,7 @@ public class DocumentJobsTest {
         try {
             File part = stored("whole.pdf");
             Files.write(part.toPath(), Arrays.copyOf(full, 100));
-            DownloadMode m = new DownloadMode();
-            m.url = "http://127.0.0.1:" + whole.getAddress().getPort() + "/whole.pdf";
-            m.name = new DownloadTask(0, m.url).getName();
-            m.path = part.getPath();
-            m.currLen = 100;
-            m.total = full.length;
-            DownloadDB rows = new DownloadDB(app);
-            rows.insertTask(m);
-            rows.close();
+            DownloadMode m = recordPart("http://127.0.0.1:" + whole.getAddress().getPort() + "/whole.pdf", part, 100, full.length);
             DownloadManage.getInstance().executionTask(new DownloadTask(0, m.url).setPath(dir).setDownloadCallBack(ends(ends)));
             TestBackend.waitUntil(() -> ends.size() == 2);
             assertEquals("done", ends.get(1));
