@@ -75,6 +75,7 @@ public class UpdatePushTest {
         ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
         assertEquals(200, ask.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ask.requestedPermissions);
+        shadowOf(home).getNextStartedActivity();               // the system prompt, answered here
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(200, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Dialog progress = ShadowDialog.getLatestDialog();
