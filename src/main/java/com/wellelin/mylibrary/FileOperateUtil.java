@@ -206,7 +206,6 @@ public class FileOperateUtil {
         try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             fileOutputStream.write(string.getBytes());
             fileOutputStream.flush();
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             return false;

@@ -83,7 +83,6 @@ public class PrivateFileUtils {
         try (FileOutputStream stream = context.openFileOutput(jsonName,0)) {
             stream.write(bytes);
             stream.flush();
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -199,8 +199,6 @@ public class AssetsWordActivity extends SimpleBaseActivity {
                 while ((idx = stream.read(buffer)) > 0) {
                     fos.write(buffer, 0, idx);
                 }
-                stream.close();
-                fos.close();
             } catch (Exception e) {
                 // Clearing path stops the open-in-app button from acting on a failed copy, and
                 // deleting the partial copy keeps a later open from showing it as the file.

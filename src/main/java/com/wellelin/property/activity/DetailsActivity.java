@@ -30,6 +30,7 @@ import com.wellelin.mylibrary.widget.TabRadioButton;
 import com.wellelin.property.MyConstants;
 import com.wellelin.property.R;
 import com.wellelin.property.base.BaseFragment;
+import com.wellelin.property.base.BaseService;
 import com.wellelin.property.base.SimpleBaseActivity;
 import com.wellelin.property.home.fragment.CommentFragment;
 import com.wellelin.property.home.fragment.HtmlFragment;
@@ -41,7 +42,6 @@ import com.wellelin.property.presenter.DetailsPresenter;
 import com.wellelin.property.presenter.contract.DetailsContract;
 import com.wellelin.property.utils.TitleUtils;
 import com.wellelin.property.widget.MoreAreaShareMenu;
-import com.wellelin.property.base.BaseService;
 
 import java.util.ArrayList;
 

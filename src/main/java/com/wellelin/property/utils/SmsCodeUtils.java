@@ -16,7 +16,7 @@ public class SmsCodeUtils {
     private boolean stop = false;
     private int codeTime; //秒
     private int idx;
-    // the one pending tick; posting it again replaces it, so a resume never starts a second chain
+    // the one pending tick; it is removed before each post, so a resume never starts a second chain
     private final Runnable tick = () -> codeTime();
 
     public SmsCodeUtils(@Nullable TextView textCode) {
