@@ -80,7 +80,7 @@ public class PrivateFileUtils {
      * and swallowed.
      */
     public void setByte(byte[] bytes){
-        try (FileOutputStream stream = context.openFileOutput(jsonName,0)) {
+        try (FileOutputStream stream = context.openFileOutput(jsonName,Context.MODE_PRIVATE)) {
             stream.write(bytes);
             stream.flush();
         } catch (Exception e) {

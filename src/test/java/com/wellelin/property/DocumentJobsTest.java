@@ -165,7 +165,7 @@ public class DocumentJobsTest {
     }
 
     private static File stored(String name) {
-        File f = new File(FileOperateUtil.getInstance().getFolderPath(4) + name);
+        File f = new File(FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.TYPE_TEXT) + name);
         f.delete();
         return f;
     }
@@ -174,7 +174,7 @@ public class DocumentJobsTest {
     private DownloadMode recordPart(String url, File file, long currLen, long total) {
         DownloadMode m = new DownloadMode();
         m.url = url;
-        m.name = new DownloadTask(0, url).getName();
+        m.name = new DownloadTask(DownloadTask.DownloadTypeStart, url).getName();
         m.path = file.getPath();
         m.currLen = currLen;
         m.total = total;
@@ -390,12 +390,12 @@ public class DocumentJobsTest {
 
     @Test
     public void downloadsEndWithoutACallbackAndStartOverWhenTheRangeIsIgnored() throws Exception {
-        String dir = FileOperateUtil.getInstance().getFolderPath(4);
+        String dir = FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.TYPE_TEXT);
         byte[] full = served("/files/sample.pdf");
         List<String> ends = new ArrayList<>();
         // a download started without a callback is let go when it ends, so a later start runs
         File pdf = stored("sample.pdf");
-        DownloadTask quiet = new DownloadTask(0, ApiUrls.FileHost + "/files/sample.pdf").setPath(dir);
+        DownloadTask quiet = new DownloadTask(DownloadTask.DownloadTypeStart, ApiUrls.FileHost + "/files/sample.pdf").setPath(dir);
         DownloadManage.getInstance().executionTask(quiet);
         DownloadDB db = new DownloadDB(app);
         TestBackend.waitUntil(() -> {
@@ -406,7 +406,7 @@ public class DocumentJobsTest {
         idle();
         db.close();
         pdf.delete();
-        DownloadManage.getInstance().executionTask(new DownloadTask(0, quiet.getUrl()).setPath(dir).setDownloadCallBack(ends(ends)));
+        DownloadManage.getInstance().executionTask(new DownloadTask(DownloadTask.DownloadTypeStart, quiet.getUrl()).setPath(dir).setDownloadCallBack(ends(ends)));
         TestBackend.waitUntil(() -> ends.equals(Arrays.asList("done")));
         assertArrayEquals(full, Files.readAllBytes(pdf.toPath()));
 
@@ -422,7 +422,7 @@ public class DocumentJobsTest {
             File part = stored("whole.pdf");
             Files.write(part.toPath(), Arrays.copyOf(full, 100));
             DownloadMode m = recordPart("http://127.0.0.1:" + whole.getAddress().getPort() + "/whole.pdf", part, 100, full.length);
-            DownloadManage.getInstance().executionTask(new DownloadTask(0, m.url).setPath(dir).setDownloadCallBack(ends(ends)));
+            DownloadManage.getInstance().executionTask(new DownloadTask(DownloadTask.DownloadTypeStart, m.url).setPath(dir).setDownloadCallBack(ends(ends)));
             TestBackend.waitUntil(() -> ends.size() == 2);
             assertEquals("done", ends.get(1));
             assertArrayEquals(full, Files.readAllBytes(part.toPath()));

@@ -20,15 +20,15 @@ public abstract class BaseRequestBack<T> implements HttpClient.RequestBack {
 
             // Type 1 means success, 2 failure and 3 cancel. Any other type calls nothing. An
             // exception in onResponseSucc becomes onResponseFail(null).
-            if (retType == 1){
+            if (retType == HttpClient.HttpOnResponse){
                 try {
                     onResponseSucc((T) t);
                 } catch (Exception ex){
                     onResponseFail(null);
                 }
-            }else if(retType == 2){
+            }else if(retType == HttpClient.HttpOnFailure){
                 onResponseFail(retStr);
-            }else if(retType == 3){
+            }else if(retType == HttpClient.HttpOnCanceled){
                 onResponseCance(retStr);
             }
         }
@@ -61,7 +61,7 @@ public abstract class BaseRequestBack<T> implements HttpClient.RequestBack {
         // request.
         retType = type;
         retStr = ret;
-        if(retType == 1){
+        if(retType == HttpClient.HttpOnResponse){
             // An exception from jsonToMode propagates to the caller and nothing is posted.
             t = jsonToMode(ret);
         }

@@ -153,7 +153,7 @@ public class DownloadManage {
                 // If getFileNameOfUrl returns "a.apk", then "/sdcard/dl/" gives
                 // "/sdcard/dl/a.apk".
                 if (TextUtils.isEmpty(task.path)) {
-                    mode.path = FileOperateUtil.getInstance().getFolderPath(0) + fileName;
+                    mode.path = FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.ROOT) + fileName;
                 } else {
                     mode.path = task.path + fileName;
                 }

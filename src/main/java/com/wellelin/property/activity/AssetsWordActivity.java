@@ -186,7 +186,7 @@ public class AssetsWordActivity extends SimpleBaseActivity {
     private void saveFile() {
         // If a file with this name is already in the folder, it is reused as is and not refreshed
         // from assets.
-        path = FileOperateUtil.getInstance().getFolderPath(4) + File.separator + name;
+        path = FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.TYPE_TEXT) + File.separator + name;
         File file = new File(path);
         if (!file.exists()) {
             // Reads the packaged asset through the class loader, which needs the "assets/"

@@ -34,6 +34,7 @@ import com.wellelin.mylibrary.ScreenUtils;
 import com.wellelin.mylibrary.widget.PublicDialog;
 import com.wellelin.mylibrary.widget.ShowToast;
 import com.wellelin.mylibrary.widget.flyindicaor.FlycoPageIndicaor;
+import com.wellelin.property.MyConstants;
 import com.wellelin.property.R;
 import com.wellelin.property.base.BaseFragment;
 import com.wellelin.property.base.SimpleBaseActivity;
@@ -220,7 +221,7 @@ public class MainActivity extends SimpleBaseActivity<MainPresenter> implements M
                 cityRef = true;
                 if (fragments != null) {
                     for (int i = 0; i < fragments.length; i++) {
-                        fragments[i].sendMessage(100, null);
+                        fragments[i].sendMessage(MyConstants.ChangeDataType, null);
                     }
                 }
             } else if ("CityRefAction.com.wellelin.property".equals(action)) {

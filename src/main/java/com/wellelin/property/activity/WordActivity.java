@@ -189,7 +189,7 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
     }
 
     private void downloadFile() {
-        downloadTask = new DownloadTask(0, ApiUrls.FileHost + wordUrl);
+        downloadTask = new DownloadTask(DownloadTask.DownloadTypeStart, ApiUrls.FileHost + wordUrl);
         downloadTask.setDownloadCallBack(this);
 
         String name = downloadTask.getName();
@@ -199,7 +199,7 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
         db.close();
         String fileNameOfUrl = FileOperateUtil.getFileNameOfUrl(downloadTask.getUrl());
         // The cache check below looks in the same folder that the task is given.
-        downloadTask.path = FileOperateUtil.getInstance().getFolderPath(4);
+        downloadTask.path = FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.TYPE_TEXT);
         String filePath = downloadTask.path + fileNameOfUrl;
         // an unfinished task of the same name is resumed; otherwise a cached file is opened directly
         if (taskOfName == null || taskOfName.size() == 0) {
@@ -231,7 +231,7 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
                 // callbacks.
                 progressDialog = null;
                 if (downloadTask != null) {
-                    downloadTask.setType(1);
+                    downloadTask.setType(DownloadTask.DownloadTypePause);
                     DownloadManage.getInstance().executionTask(downloadTask);
                 }
                 onBackPressed();

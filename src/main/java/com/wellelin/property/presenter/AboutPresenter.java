@@ -28,7 +28,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         Map<String,Object> map=new HashMap<>();
         map.put("imageType","2");
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetImageList
                         ,new BaseRequestBack<BaseRet<List<ImageMode>>>() {
@@ -64,7 +64,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         Map<String,Object> map=new HashMap<>();
         map.put("id",id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetDetails
                         ,new BaseRequestBack<BaseRet<ListMsgMode>>() {
@@ -119,7 +119,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         Map<String,Object> map=new HashMap<>();
         map.put("categoryID","7");
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetWordList
                         ,new BaseRequestBack<BaseRet<ListMsgMode>>() {
@@ -177,7 +177,7 @@ public class AboutPresenter extends BaseContract.Presenter<AboutContract.View> {
         map.put("categoryID",""+type);
         map.put("projectID",mode.id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetWordList
                         ,new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {

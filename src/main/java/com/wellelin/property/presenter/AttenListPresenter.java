@@ -33,7 +33,7 @@ public class AttenListPresenter extends BaseContract.Presenter<AttenListContract
         }
         map.put("userID",""+mode.id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.IsAtten
                         ,new BaseRequestBack<BaseRet<List<AttenMode>>>() {
@@ -75,7 +75,7 @@ public class AttenListPresenter extends BaseContract.Presenter<AttenListContract
         Map<String,Object> map=new HashMap<>();
         map.put("id",id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetDetails
                         ,new BaseRequestBack<BaseRet<ListMsgMode>>() {

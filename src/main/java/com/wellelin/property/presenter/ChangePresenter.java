@@ -21,7 +21,7 @@ public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View>
         new HttpClient()
                 .addParam("userName", name)
                 .addParam("id", mode.id)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
 
                     @Override
@@ -64,7 +64,7 @@ public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View>
         new HttpClient()
                 .addParam("email", name)
                 .addParam("id", mode.id)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
 
                     @Override
@@ -108,7 +108,7 @@ public class ChangePresenter extends BaseContract.Presenter<ChangeContract.View>
                 .addParam("oldPassWord", oldPwd)
                 .addParam("passWord", pwd)
                 .addParam("id", mode.id)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
 
                     @Override

@@ -21,7 +21,7 @@ public class CodeLoginPresenter extends BaseContract.Presenter<CodeLoginContract
     public void sendMsm(String tel) {
         new HttpClient()
                 .addParam("telePhone", tel)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.SmsCode, new BaseRequestBack<BaseRet>() {
 
                     @Override
@@ -64,7 +64,7 @@ public class CodeLoginPresenter extends BaseContract.Presenter<CodeLoginContract
         param.put("smsCode", code);
         new HttpClient()
                 .setParam(param)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.CodeLogin, new BaseRequestBack<BaseRet<LoginMode>>() {
 
                     @Override

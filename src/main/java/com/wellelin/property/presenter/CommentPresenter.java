@@ -25,7 +25,7 @@ public class CommentPresenter extends BaseContract.Presenter<CommentContract.Vie
         Map<String, Object> map = new HashMap<>();
         map.put("documentID", id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetCommentList, new BaseRequestBack<BaseRet<List<CommentMode>>>() {
 
@@ -62,7 +62,7 @@ public class CommentPresenter extends BaseContract.Presenter<CommentContract.Vie
     public void sendComment(String documentID,String content) {
         LoginMode mode = LoginMode.getMode(AppLL.getAppLL());
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .addParam("comment", content)
                 .addParam("userID", mode.id)
                 .addParam("userName", mode.userName)

@@ -28,7 +28,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         map.put("documentID", id);
         map.put("userID",""+mode.id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.IsAtten, new BaseRequestBack<BaseRet<AttenMode>>() {
 
@@ -74,7 +74,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetDetails, new BaseRequestBack<BaseRet<ListMsgMode>>() {
                     @Override
@@ -134,7 +134,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
             return;
         }
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.Atten, new BaseRequestBack<BaseRet>() {
 
@@ -160,7 +160,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         map.put("isAttention", ""+atten);
         map.put("userID", ""+mode.id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.Atten, new BaseRequestBack<BaseRet>() {
 
@@ -202,7 +202,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         Map<String, Object> map = new HashMap<>();
         map.put("documentID", id);
         new HttpClient()
-                .setHttpType(0)
+                .setHttpType(HttpClient.HttpType.GET)
                 .setParam(map)
                 .httpRequest(ApiUrls.ReadNumb, new BaseRequestBack<BaseRet<Integer>>() {
 
@@ -240,7 +240,7 @@ public class DetailsPresenter extends BaseContract.Presenter<DetailsContract.Vie
         map.put("documentID", id);
         map.put("userID", ""+mode.id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.SendEmail, new BaseRequestBack<BaseRet>() {
 

@@ -27,7 +27,7 @@ public class ListMsgPresenter extends BaseContract.Presenter<ListMsgContract.Vie
         CityMode mode = CityMode.getMode(AppLL.getAppLL());
         map.put("projectID", mode.id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
 

@@ -22,7 +22,7 @@ public class LoginPresenter extends BaseContract.Presenter<LoginContract.View> {
      * 发送code登录到微信
      */
     public void sendWChatCode(String code) {
-        new HttpClient().addParam("code", code).setHttpType(0).httpRequest(ApiUrls.SendWChatCode, new BaseRequestBack<BaseRet<LoginMode>>() {
+        new HttpClient().addParam("code", code).setHttpType(HttpClient.HttpType.GET).httpRequest(ApiUrls.SendWChatCode, new BaseRequestBack<BaseRet<LoginMode>>() {
             @Override
             public BaseRet<LoginMode> jsonToMode(String jsonStr) {
                 BaseRet<LoginMode> loginModeBaseRet = new Gson().fromJson(jsonStr, new TypeToken<BaseRet<LoginMode>>() {
@@ -62,7 +62,7 @@ public class LoginPresenter extends BaseContract.Presenter<LoginContract.View> {
         param.put("userType", "1");
         param.put("isLogin", "1");
 
-        new HttpClient().setParam(param).setHttpType(3).httpRequest(ApiUrls.Login, new BaseRequestBack<BaseRet<LoginMode>>() {
+        new HttpClient().setParam(param).setHttpType(HttpClient.HttpType.JSON).httpRequest(ApiUrls.Login, new BaseRequestBack<BaseRet<LoginMode>>() {
             @Override
             public BaseRet<LoginMode> jsonToMode(String jsonStr) {
                 return new Gson().fromJson(jsonStr, new TypeToken<BaseRet<LoginMode>>() {

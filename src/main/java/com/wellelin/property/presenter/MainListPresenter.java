@@ -25,7 +25,7 @@ public class MainListPresenter extends BaseContract.Presenter<MainListContract.V
         Map<String, Object> map = new HashMap<>();
         map.put("categoryID", "" + type);
         map.put("projectID", CityMode.getMode(AppLL.getAppLL()).id);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.JSON).setParam(map).httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
 
             @Override
             public BaseRet<List<ListMsgMode>> jsonToMode(String jsonStr) {
@@ -61,7 +61,7 @@ public class MainListPresenter extends BaseContract.Presenter<MainListContract.V
     }
 
     private void getListTitle(Map<String, Object> map) {
-        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetWordTitle, new BaseRequestBack<BaseRet<List<String>>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.JSON).setParam(map).httpRequest(ApiUrls.GetWordTitle, new BaseRequestBack<BaseRet<List<String>>>() {
             @Override
             public BaseRet<List<String>> jsonToMode(String jsonStr) {
                 BaseRet<List<String>> modeRet = new Gson().fromJson(jsonStr, new TypeToken<BaseRet<List<String>>>() {

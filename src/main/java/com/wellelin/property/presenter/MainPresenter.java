@@ -35,7 +35,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
     public void getImageList() {
         Map<String, Object> map = new HashMap<>();
         map.put("imageType", "1");
-        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetImageList, new BaseRequestBack<BaseRet<List<ImageMode>>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.JSON).setParam(map).httpRequest(ApiUrls.GetImageList, new BaseRequestBack<BaseRet<List<ImageMode>>>() {
 
             @Override
             public BaseRet<List<ImageMode>> jsonToMode(String jsonStr) {
@@ -67,7 +67,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
     public void getDetailsMode(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetDetails, new BaseRequestBack<BaseRet<ListMsgMode>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.JSON).setParam(map).httpRequest(ApiUrls.GetDetails, new BaseRequestBack<BaseRet<ListMsgMode>>() {
 
 
             @Override
@@ -118,7 +118,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
         Map<String, Object> map = new HashMap<>();
         map.put("categoryID", "" + type);
         map.put("projectID", city.id);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.JSON).setParam(map).httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
 
             @Override
             public BaseRet<List<ListMsgMode>> jsonToMode(String jsonStr) {
@@ -166,7 +166,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
         Map<String, Object> map = new HashMap<>();
         map.put("userID", loginMode.id);
         map.put("isRead", 0);
-        new HttpClient().setHttpType(3).setParam(map).httpRequest(ApiUrls.GetMsgNumb, new BaseRequestBack<BaseRet<Integer>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.JSON).setParam(map).httpRequest(ApiUrls.GetMsgNumb, new BaseRequestBack<BaseRet<Integer>>() {
 
             @Override
             public BaseRet<Integer> jsonToMode(String jsonStr) {
@@ -196,7 +196,7 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
     }
 
     public void checkVersion() {
-        new HttpClient().setHttpType(0).httpRequest(ApiUrls.UpdateApp, new BaseRequestBack<BaseRet<AppLev>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.GET).httpRequest(ApiUrls.UpdateApp, new BaseRequestBack<BaseRet<AppLev>>() {
             @Override
             public BaseRet<AppLev> jsonToMode(String jsonStr) {
                 return new Gson().fromJson(jsonStr, new TypeToken<BaseRet<AppLev>>() {
@@ -224,11 +224,11 @@ public class MainPresenter extends BaseContract.Presenter<MainContract.View> imp
     }
 
     public void upDataApp(String url) {
-        String path = FileOperateUtil.getInstance().getFolderPath(0);
-        DownloadTask task = new DownloadTask(2, url);
+        String path = FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.ROOT);
+        DownloadTask task = new DownloadTask(DownloadTask.DownloadTypeCancel, url);
         task.setPath(path).setDownloadCallBack(this);
         DownloadManage.getInstance().executionTask(task);
-        task.setType(0);
+        task.setType(DownloadTask.DownloadTypeStart);
         DownloadManage.getInstance().executionTask(task);
     }
 

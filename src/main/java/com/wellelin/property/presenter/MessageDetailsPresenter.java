@@ -24,7 +24,7 @@ public class MessageDetailsPresenter extends BaseContract.Presenter<MessageDetai
         Map<String, Object> map = new HashMap<>();
         map.put("id", "" + id);
         map.put("userID", LoginMode.getMode(AppLL.getAppLL()).id);
-        new HttpClient().setHttpType(0).setParam(map).httpRequest(ApiUrls.GetMsgDetails, new BaseRequestBack<BaseRet<MessageMode>>() {
+        new HttpClient().setHttpType(HttpClient.HttpType.GET).setParam(map).httpRequest(ApiUrls.GetMsgDetails, new BaseRequestBack<BaseRet<MessageMode>>() {
 
             @Override
             public BaseRet<MessageMode> jsonToMode(String jsonStr) {

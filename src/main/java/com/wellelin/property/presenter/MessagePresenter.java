@@ -28,7 +28,7 @@ public class MessagePresenter extends BaseContract.Presenter<MessageContract.Vie
         map.put("isRead",isRead + "");
         map.put("userID", LoginMode.getMode(AppLL.getAppLL()).id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetMsgList, new BaseRequestBack<BaseRet<List<MessageMode>>>() {
                     @Override
@@ -69,7 +69,7 @@ public class MessagePresenter extends BaseContract.Presenter<MessageContract.Vie
         map.put("id",id + "");
         map.put("userID", LoginMode.getMode(AppLL.getAppLL()).id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.UpdateMessage, new BaseRequestBack<BaseRet>() {
                     @Override
@@ -90,7 +90,7 @@ public class MessagePresenter extends BaseContract.Presenter<MessageContract.Vie
         Map<String, Object> map = new HashMap<>();
         map.put("id",id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetDetails, new BaseRequestBack<BaseRet<ListMsgMode>>() {
                     @Override

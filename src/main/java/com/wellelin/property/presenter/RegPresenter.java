@@ -21,7 +21,7 @@ public class RegPresenter extends BaseContract.Presenter<RegContract.View> {
     public void sendMsm(String tel){
         new HttpClient()
                 .addParam("telePhone",tel)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.SmsCode, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
@@ -64,7 +64,7 @@ public class RegPresenter extends BaseContract.Presenter<RegContract.View> {
 
         new HttpClient()
                 .setParam(param)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.RegisterUser, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {

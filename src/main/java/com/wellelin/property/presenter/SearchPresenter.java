@@ -34,7 +34,7 @@ public class SearchPresenter extends BaseContract.Presenter<SearchContract.View>
         map.put("projectID", CityMode.getMode(AppLL.getAppLL()).id);
 
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
                     @Override

@@ -20,7 +20,7 @@ public class SelfMsgPresenter extends BaseContract.Presenter<SelfMsgContract.Vie
     public void updataPhoto(File file){
         new HttpClient()
                 .addParam("file",file)
-                .setHttpType(2)
+                .setHttpType(HttpClient.HttpType.POST_Form)
                 .httpRequest(ApiUrls.UpdateIcon, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {
@@ -61,7 +61,7 @@ public class SelfMsgPresenter extends BaseContract.Presenter<SelfMsgContract.Vie
         new HttpClient()
                 .addParam("headImageUrl",url)
                 .addParam("id",mode.id)
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .httpRequest(ApiUrls.UpdateUserInfo, new BaseRequestBack<BaseRet>() {
                     @Override
                     public BaseRet jsonToMode(String jsonStr) {

@@ -26,7 +26,7 @@ public class SutraCasePresenter extends BaseContract.Presenter<SutraCaseContract
         map.put("categoryID", type + "");
         map.put("projectID", CityMode.getMode(AppLL.getAppLL()).id);
         new HttpClient()
-                .setHttpType(3)
+                .setHttpType(HttpClient.HttpType.JSON)
                 .setParam(map)
                 .httpRequest(ApiUrls.GetWordList, new BaseRequestBack<BaseRet<List<ListMsgMode>>>() {
                     @Override

@@ -76,10 +76,10 @@ public class ImgSelectConfig {
         CoreConfig.Builder coreConfig = new CoreConfig.Builder(context, imageloader, theme)
                 .setFunctionConfig(functionConfig)
                 .setEditPhotoCacheFolder(
-                        new File(FileOperateUtil.getInstance().getFolderPath(9)))
+                        new File(FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.TYPE_Tmp)))
                 .setNoAnimcation(true)
                 .setTakePhotoFolder(new File(
-                        FileOperateUtil.getInstance().getFolderPath(1)));
+                        FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.TYPE_IMAGE)));
         return coreConfig;
     }
 }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.wellelin.property.MyConstants;
 import com.wellelin.property.R;
 import com.wellelin.property.activity.DetailsActivity;
 import com.wellelin.property.adapter.FragmentListAdapter;
@@ -64,7 +65,7 @@ public class ChanQuanFragment extends BaseLazyFragment<MainListPresenter> implem
                 }
                 break;
             // 城市切换后，下次可见时刷新
-            case 100:
+            case MyConstants.ChangeDataType:
                 cityRef = true;
                 break;
         }

@@ -135,7 +135,7 @@ public class PdfFragment extends BaseFragment implements DownloadCallBack {
         } else {
             url = ApiUrls.FileHost + wordUrl;
         }
-        downloadTask = new DownloadTask(0, url);
+        downloadTask = new DownloadTask(DownloadTask.DownloadTypeStart, url);
         downloadTask.setDownloadCallBack(this);
         String name = downloadTask.getName();
         DownloadDB downloadDB = new DownloadDB(getActivity());
@@ -144,7 +144,7 @@ public class PdfFragment extends BaseFragment implements DownloadCallBack {
         String fileName = FileOperateUtil.getFileNameOfUrl(downloadTask.getUrl());
         // The target file is this folder plus the file name taken from the URL, and the same path
         // is checked below.
-        downloadTask.path = FileOperateUtil.getInstance().getFolderPath(4);
+        downloadTask.path = FileOperateUtil.getInstance().getFolderPath(FileOperateUtil.TYPE_TEXT);
         String fileUrl = downloadTask.path + fileName;
         // A download record means a partial file may sit at fileUrl. So the download is resumed
         // rather than opening whatever exists on disk. The file-exists check only applies when
@@ -216,8 +216,7 @@ public class PdfFragment extends BaseFragment implements DownloadCallBack {
                 // nothing, so a cancelled download never opens the file.
                 progressDialog = null;
                 if (downloadTask != null) {
-                    // 1: cancel the running download
-                    downloadTask.setType(1);
+                    downloadTask.setType(DownloadTask.DownloadTypePause);
                     DownloadManage.getInstance().executionTask(downloadTask);
                 }
                 getActivity().onBackPressed();

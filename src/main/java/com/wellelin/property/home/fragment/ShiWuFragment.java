@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.wellelin.property.MyConstants;
 import com.wellelin.property.R;
 import com.wellelin.property.activity.DetailsActivity;
 import com.wellelin.property.adapter.FragmentListAdapter;
@@ -60,7 +61,7 @@ public class ShiWuFragment extends BaseLazyFragment<MainListPresenter> implement
                     initVIewData();
                 }
                 break;
-            case 100:
+            case MyConstants.ChangeDataType:
                 // city changed: reload when the page is next visible
                 cityRef = true;
                 break;
