@@ -26,7 +26,7 @@ public class FileOperateUtil {
      */
     public static volatile FileOperateUtil fileOperateUtil;
     public String dirName = "";
-    public String dirName2 = "";
+    public String packageName = "";
 
     public final static int ROOT=0,TYPE_IMAGE=1,TYPE_THUMBNAIL=2,TYPE_VIDEO=3,TYPE_TEXT=4,
             TYPE_ERR=5,TYPE_Cache=6,TYPE_NetRes=7,TYPE_Sound=8,TYPE_Tmp=9,GlideCache=10;
@@ -34,12 +34,12 @@ public class FileOperateUtil {
 
 
     /**
-     * Call this before any path lookup, otherwise getDirName falls back to "temp". dirName2 gets
+     * Call this before any path lookup, otherwise getDirName falls back to "temp". packageName gets
      * the package name and dirName gets the given folder name.
      */
     public static void init(Context context,String dirName){
         FileOperateUtil fileOperateUtil = FileOperateUtil.getInstance();
-        fileOperateUtil.dirName2 =  context.getPackageName();
+        fileOperateUtil.packageName =  context.getPackageName();
         fileOperateUtil.dirName = dirName;
     }
 

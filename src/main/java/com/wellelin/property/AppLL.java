@@ -77,8 +77,7 @@ public class AppLL extends Application {
 
 
         SmartRefreshLayout.setDefaultRefreshFooterCreater((context, layout) -> {
-            ClassicsFooter header = new ClassicsFooter(context);
-            return header;
+            return new ClassicsFooter(context);
         });
 
 

@@ -22,7 +22,7 @@ public abstract class BaseRequestBack<T> implements HttpClient.RequestBack {
             // exception in onResponseSucc becomes onResponseFail(null).
             if (retType == HttpClient.HttpOnResponse){
                 try {
-                    onResponseSucc((T) t);
+                    onResponseSucc(t);
                 } catch (Exception ex){
                     onResponseFail(null);
                 }

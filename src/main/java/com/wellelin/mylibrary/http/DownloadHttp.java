@@ -107,8 +107,8 @@ public class DownloadHttp {
                         mode.total = tmpTotal;
                     }
 
-                    int len,tmp_;
-                    long startTime=0,startTime_;
+                    int len,readCount;
+                    long startTime=0,now;
                     byte[] buf = new byte[1024];
                     InputStream is = response.body().byteStream();
                     // "rwd" writes content synchronously to storage on each write.
@@ -117,22 +117,22 @@ public class DownloadHttp {
                     // Drops bytes past that point, left by an earlier, longer copy.
                     outputStream.setLength(mode.currLen);
 
-                    tmp_=0;
+                    readCount=0;
                     while ((len = is.read(buf)) > 0) {
                         if (!isStop) {
                             outputStream.write(buf, 0, len);
                             mode.currLen += len;
-                            tmp_ ++;
+                            readCount ++;
                             // Progress is checked every 50 reads (up to 50 KB with the 1024-byte
                             // buffer) and reported only if more than 200 ms have passed. startTime
                             // begins at 0, so the first check always reports.
-                            if ( (tmp_ % 50)==0 ) {
-                                tmp_=0;
-                                startTime_ = System.currentTimeMillis();
-                                if((startTime_ - startTime)>200 && downloadManage != null) {
+                            if ( (readCount % 50)==0 ) {
+                                readCount=0;
+                                now = System.currentTimeMillis();
+                                if((now - startTime)>200 && downloadManage != null) {
                                     downloadManage.inProgress(mode);
                                 }
-                                startTime =startTime_;
+                                startTime =now;
                             }
                         } else {
                             break;

@@ -116,16 +116,16 @@ public class AssetsWordActivity extends SimpleBaseActivity {
         if(!TextUtils.isEmpty(path)){
             String[] paths = path.split("\\.");
             if(paths.length != 0) {
-                String categoryName = paths[paths.length-1];
-                if(!TextUtils.isEmpty(categoryName)){
+                String extension = paths[paths.length-1];
+                if(!TextUtils.isEmpty(extension)){
                     Intent intent = null;
-                    if(categoryName.contains("ppt")){
+                    if(extension.contains("ppt")){
                         intent = new MyIntent(getActivity()).getPptFileIntent(path);
-                    }else if(categoryName.contains("doc")){
+                    }else if(extension.contains("doc")){
                         intent = new MyIntent(getActivity()).getWordFileIntent(path);
-                    }else if(categoryName.contains("xls")){
+                    }else if(extension.contains("xls")){
                         intent = new MyIntent(getActivity()).getExcelFileIntent(path);
-                    }else if(categoryName.contains("pdf")){
+                    }else if(extension.contains("pdf")){
                         intent = new MyIntent(getActivity()).getPdfFileIntent(path);
                     }
                     if (null != intent){
@@ -141,8 +141,8 @@ public class AssetsWordActivity extends SimpleBaseActivity {
      * now. Otherwise the result arrives in the request-code-200 callbacks below.
      */
     private void checkSDCardPermission() {
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (result != PackageManager.PERMISSION_GRANTED) {
             PermissionGen.with(getActivity())
                     .addRequestCode(200)
                     .permissions(

@@ -166,11 +166,10 @@ public class MainActivity extends SimpleBaseActivity<MainPresenter> implements M
     @Override
     protected void asynRun() {
         //set Banner 的高度
-        ViewGroup.LayoutParams Params = mBanner.getLayoutParams();
-        if (Params != null) {
-            int W = ScreenUtils.getScreenWidth(getActivity());
-            int H = W / 2;
-            Params.height = H;
+        ViewGroup.LayoutParams params = mBanner.getLayoutParams();
+        if (params != null) {
+            int width = ScreenUtils.getScreenWidth(getActivity());
+            params.height = width / 2;
         }
         mFlhbTextView.postDelayed(() -> setViewPagerH(), 10);
         //更新数据
@@ -181,12 +180,11 @@ public class MainActivity extends SimpleBaseActivity<MainPresenter> implements M
 
     final void setViewPagerH() {
         //set mContentViewPager 的高度（设置成铺满屏幕）
-        ViewGroup.LayoutParams Params = mContentViewPager.getLayoutParams();
-        if (Params != null) {
-            int H = ScreenUtils.getScreenHeight(getActivity()) - ScreenUtils.getStatusHeight(getActivity());
-            int[] b = OtherUtils.getViewXY(mContentViewPager);
-            H = H - b[1];
-            Params.height = H;
+        ViewGroup.LayoutParams params = mContentViewPager.getLayoutParams();
+        if (params != null) {
+            int height = ScreenUtils.getScreenHeight(getActivity()) - ScreenUtils.getStatusHeight(getActivity());
+            int[] xy = OtherUtils.getViewXY(mContentViewPager);
+            params.height = height - xy[1];
         }
     }
 
@@ -361,13 +359,11 @@ public class MainActivity extends SimpleBaseActivity<MainPresenter> implements M
 
     @Override
     public void getImageListRet(List<ImageMode> data) {
-        List<ImageMode> M = data;
-        mBanner.update(M);
+        mBanner.update(data);
     }
 
     @Override
-    public void getDetailsModeRet(ListMsgMode data) {
-        ListMsgMode mode = data;
+    public void getDetailsModeRet(ListMsgMode mode) {
         if (mode.categoryID == 25) {//法律汇编
             WebViewActivity.open(getActivity(),
                     getString(R.string.falvhuibian),
@@ -380,15 +376,15 @@ public class MainActivity extends SimpleBaseActivity<MainPresenter> implements M
 
     @Override
     public void getNoReadRet(Integer data) {
-        int msg = data;
-        if (msg <= 0) {
+        int count = data;
+        if (count <= 0) {
             textReadNumb.setVisibility(View.GONE);
         } else {
             textReadNumb.setVisibility(View.VISIBLE);
-            if (msg > 99) {
+            if (count > 99) {
                 textReadNumb.setText("99+");
             } else {
-                textReadNumb.setText("" + msg);
+                textReadNumb.setText("" + count);
             }
         }
     }

@@ -77,10 +77,10 @@ public class SearchActivity extends SimpleBaseActivity<SearchPresenter>
 
             @Override
             public void afterTextChanged(Editable s) {
-                String trim = textTitle.getText().toString();
+                String text = textTitle.getText().toString();
                 // An empty field empties the result list and hides the clear icon. Any text shows
                 // the icon again.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(text)) {
                     modeList.clear();
                     adapter.notifyDataSetChanged();
                     imgClear.setVisibility(View.INVISIBLE);

@@ -97,8 +97,8 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
         bundle.putString("tempPath", Environment.getExternalStorageDirectory() + File.separator + "temp");
         // If preOpen rejects the extension, nothing is opened but the empty reader view is still
         // added.
-        boolean b = mTbsReaderView.preOpen(split[split.length - 1], false);
-        if (b) {
+        boolean isSupport = mTbsReaderView.preOpen(split[split.length - 1], false);
+        if (isSupport) {
             mTbsReaderView.openFile(bundle);
         }
         fl.addView(mTbsReaderView);
@@ -127,17 +127,17 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
             if (split.length == 0) {
                 return;
             }
-            String s = split[split.length - 1];
-            if (!TextUtils.isEmpty(s)) {
+            String extension = split[split.length - 1];
+            if (!TextUtils.isEmpty(extension)) {
                 Intent intent = null;
                 // contains also matches pptx, docx and xlsx. The checks run in this order.
-                if (s.contains("ppt")) {
+                if (extension.contains("ppt")) {
                     intent = new MyIntent(getActivity()).getPptFileIntent(path);
-                } else if (s.contains("doc")) {
+                } else if (extension.contains("doc")) {
                     intent = new MyIntent(getActivity()).getWordFileIntent(path);
-                } else if (s.contains("xls")) {
+                } else if (extension.contains("xls")) {
                     intent = new MyIntent(getActivity()).getExcelFileIntent(path);
-                } else if (s.contains("pdf")) {
+                } else if (extension.contains("pdf")) {
                     intent = new MyIntent(getActivity()).getPdfFileIntent(path);
 
                 } else {
@@ -149,8 +149,8 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
     }
 
     private void checkSDCardPermission() {
-        int sd = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (sd == PackageManager.PERMISSION_GRANTED) {
+        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (result == PackageManager.PERMISSION_GRANTED) {
             downloadFile();
         } else {
             // Request code 200 ties this request to the annotated success and fail methods below.
@@ -247,8 +247,7 @@ public class WordActivity extends SimpleBaseActivity implements DownloadCallBack
             }
             // 100L keeps the product in long arithmetic. For example, currLen 512 with total 2048
             // gives 25.
-            long i = downloadMode.currLen * 100L / downloadMode.total;
-            progressDialog.setProgress((int) i);
+            progressDialog.setProgress((int) (downloadMode.currLen * 100L / downloadMode.total));
         }
     }
 

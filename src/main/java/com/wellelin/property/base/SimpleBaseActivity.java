@@ -25,7 +25,7 @@ public class SimpleBaseActivity<T extends BaseContract.Presenter> extends AppCom
 
     public static String isSceneTrans = "isSceneTrans";
     private LoadDialog dialog;
-    private boolean isF = true;
+    private boolean isFirstFocus = true;
     protected T presenter;
 
     public SimpleBaseActivity getActivity() {
@@ -44,8 +44,8 @@ public class SimpleBaseActivity<T extends BaseContract.Presenter> extends AppCom
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (isF & hasFocus) {
-            isF = false;
+        if (isFirstFocus & hasFocus) {
+            isFirstFocus = false;
             if (backBtn() != 0) {
                 View back = findViewById(backBtn());
                 // a back icon with its own bound handler keeps it
@@ -160,7 +160,7 @@ public class SimpleBaseActivity<T extends BaseContract.Presenter> extends AppCom
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void startActivityForResult(Intent Intent, int requestCode, @Nullable Bundle options) {
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         long current = System.currentTimeMillis();
         long tTime = current - oldTouchTime;
         if (tTime < 0) {
@@ -174,7 +174,7 @@ public class SimpleBaseActivity<T extends BaseContract.Presenter> extends AppCom
             oldTouchTime = current;
         }
         if (canTouch) {
-            super.startActivityForResult(Intent, requestCode, options);
+            super.startActivityForResult(intent, requestCode, options);
         }
     }
 

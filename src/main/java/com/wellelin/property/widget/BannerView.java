@@ -87,14 +87,14 @@ public class BannerView {
             container.addView(imageView);
             imageView.setOnClickListener(v -> {
                 int id = v.getId();
-                BannerMode imageView1 = imageViews.get(id);
+                BannerMode mode = imageViews.get(id);
                 // A registered listener replaces the default behaviour of opening the slide link.
                 if (onClickImageListener != null) {
-                    onClickImageListener.onClickImage(imageView1);
+                    onClickImageListener.onClickImage(mode);
                     return;
                 }
-                if (!TextUtils.isEmpty(imageView1.slide_url)) {
-                    WebViewActivity.open(context, imageView1.title, imageView1.slide_url);
+                if (!TextUtils.isEmpty(mode.slide_url)) {
+                    WebViewActivity.open(context, mode.title, mode.slide_url);
                 }
             });
             return imageView;

@@ -39,9 +39,9 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
     @BindView(R.id.listView)
     RecyclerView listView;
 
-    public static MessageFragment newInstance(int text) {
+    public static MessageFragment newInstance(int type) {
         Bundle args = new Bundle();
-        args.putInt("type", text);
+        args.putInt("type", type);
         MessageFragment fragment = new MessageFragment();
         fragment.setArguments(args);
         return fragment;

@@ -179,8 +179,8 @@ public class PdfFragment extends BaseFragment implements DownloadCallBack {
         bundle.putString("tempPath", tempPath);
         // The reader type is the text after the last dot, e.g. "/x/report.pdf" gives "pdf". A path
         // with no dot passes the whole path.
-        boolean result = mTbsReaderView.preOpen(split[split.length - 1], false);
-        if (result) {
+        boolean isSupport = mTbsReaderView.preOpen(split[split.length - 1], false);
+        if (isSupport) {
             mTbsReaderView.openFile(bundle);
         }
         fl.addView(mTbsReaderView);
@@ -232,8 +232,7 @@ public class PdfFragment extends BaseFragment implements DownloadCallBack {
             }
             // The value is multiplied before dividing so integer division does not truncate small
             // fractions to 0, e.g. 512 of 2048 bytes gives 51200 / 2048 = 25.
-            long length = downloadMode.currLen * 100 / downloadMode.total;
-            progressDialog.setProgress((int) length);
+            progressDialog.setProgress((int) (downloadMode.currLen * 100 / downloadMode.total));
         }
     }
 

@@ -53,8 +53,8 @@ public class ShiWuFragment extends BaseLazyFragment<MainListPresenter> implement
     }
 
     @Override
-    public void sendMessage(int Action, Object obj) {
-        switch (Action) {
+    public void sendMessage(int type, Object obj) {
+        switch (type) {
             case 1:
                 // reload the list right away
                 if (modeList != null) {

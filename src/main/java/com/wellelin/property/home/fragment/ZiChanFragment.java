@@ -54,8 +54,8 @@ public class ZiChanFragment extends BaseLazyFragment<MainListPresenter> implemen
     }
 
     @Override
-    public void sendMessage(int Action, Object obj) {
-        switch (Action) {
+    public void sendMessage(int type, Object obj) {
+        switch (type) {
             case 1:
                 // reload the list right away
                 if (modeList != null) {
