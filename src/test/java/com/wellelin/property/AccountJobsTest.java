@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J20: login, register, WeChat login, my zone, profile, follows, messages. */
+/** Login, register, WeChat login, my zone, profile, follows, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -154,7 +154,7 @@ public class AccountJobsTest {
     // ---- one test per job ----
 
     @Test
-    public void j12_passwordLogin() {
+    public void passwordLogin() {
         // a fresh install logs in from a document screen, whose login receiver asks for the follow state
         DetailsActivity details = start(DetailsActivity.class, new Intent(app, DetailsActivity.class)
                 .putExtra("mode", new Gson().fromJson(store().document(1), ListMsgMode.class)));
@@ -179,7 +179,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j13_codeLoginAfterSentCode() {
+    public void codeLoginAfterSentCode() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.textSearch);
         ActivityController<CodeLoginActivity> c = Robolectric.buildActivity(CodeLoginActivity.class, started(login, CodeLoginActivity.class)).setup();
@@ -205,7 +205,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j14_registerChecksFieldsAndMakesAnAccount() {
+    public void registerChecksFieldsAndMakesAnAccount() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.textReg);
         RegActivity a = start(RegActivity.class, started(login, RegActivity.class));
@@ -258,7 +258,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j15_weChatAnswerLogsIn() {
+    public void weChatAnswerLogsIn() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.viewW);
         WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0, "wx-code-wangwu")).setup().get();
@@ -269,7 +269,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j16_myZoneShowsNameAndOpensItsScreens() {
+    public void myZoneShowsNameAndOpensItsScreens() {
         loginAs(1);
         MyZoneActivity a = start(MyZoneActivity.class, null);
         assertEquals("zhangsan", text(a, R.id.textName));
@@ -282,7 +282,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j17_nameEmailAndPasswordChanges() {
+    public void nameEmailAndPasswordChanges() {
         loginAs(1);
         ActivityController<SelfMsgActivity> c = Robolectric.buildActivity(SelfMsgActivity.class).setup();
         SelfMsgActivity self = c.get();
@@ -323,7 +323,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j17_pickedAvatarIsUploadedAndSaved() throws Exception {
+    public void pickedAvatarIsUploadedAndSaved() throws Exception {
         loginAs(1);
         SelfMsgActivity self = start(SelfMsgActivity.class, null);
         click(self, R.id.icon);
@@ -340,7 +340,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j17_logoutClosesLoginScreens() {
+    public void logoutClosesLoginScreens() {
         loginAs(1);
         MyZoneActivity zone = start(MyZoneActivity.class, null);
         SelfMsgActivity self = start(SelfMsgActivity.class, null);
@@ -353,7 +353,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j18_followsAndReadingLists() {
+    public void followsAndReadingLists() {
         loginAs(1);
         ActivityController<AttenListActivity> c = Robolectric.buildActivity(AttenListActivity.class, new Intent(app, AttenListActivity.class).putExtra("type", 0)).setup();
         c.windowFocusChanged(true);
@@ -386,7 +386,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j19_messageTapMarksReadAndOpens() {
+    public void messageTapMarksReadAndOpens() {
         loginAs(1);
         MessageActivity a = start(MessageActivity.class, null);
         RecyclerView read = tab(a, 1, 1);
@@ -406,7 +406,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j20_messageDetailsLoadsMissingContent() {
+    public void messageDetailsLoadsMissingContent() {
         loginAs(1);
         MessageDetailsActivity a = start(MessageDetailsActivity.class,
                 new Intent(app, MessageDetailsActivity.class).putExtra("json", "{\"id\":3,\"messageTitle\":\"欢迎使用\"}"));

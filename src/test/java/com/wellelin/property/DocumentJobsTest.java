@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J10: document details, comments, attached file, bundled file. */
+/** Document details, comments, attached file, bundled file. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
 
@@ -187,7 +187,7 @@ public class DocumentJobsTest {
     // ---- one test per job ----
 
     @Test
-    public void j7_htmlDetailsShowFollowAndReadCount() {
+    public void htmlDetailsShowFollowAndReadCount() {
         login(1);
         DetailsActivity a = details(1);
         View p = page(a, HtmlFragment.class);
@@ -202,7 +202,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j7_loggedInReadIsRecordedAfterThreeSeconds() {
+    public void loggedInReadIsRecordedAfterThreeSeconds() {
         login(1);
         details(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -212,7 +212,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j7_emailGoesToTheUsersAddress() {
+    public void emailGoesToTheUsersAddress() {
         for (long user : new long[]{1, 2}) {
             login(user);
             DetailsActivity a = details(1);
@@ -225,7 +225,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j7_imageItemShowsItsImages() {
+    public void imageItemShowsItsImages() {
         DetailsActivity a = details(2);
         ViewGroup images = page(a, ImageFragment.class).findViewById(R.id.layout1);
         assertEquals(2, images.getChildCount());
@@ -235,7 +235,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j7_pdfItemDownloadsIntoTheReader() throws Exception {
+    public void pdfItemDownloadsIntoTheReader() throws Exception {
         File f = stored("sample.pdf");
         // storage not yet granted: the fragment asks through its screen, and the grant downloads
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -251,7 +251,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j8_sentCommentShowsAndEmptyIsRefused() {
+    public void sentCommentShowsAndEmptyIsRefused() {
         login(1);
         DetailsActivity a = details(1);
         click(a.getWindow().getDecorView(), R.id.radio2);
@@ -273,7 +273,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j9_wordDownloadsReusesCacheAndResumes() throws Exception {
+    public void wordDownloadsReusesCacheAndResumes() throws Exception {
         Intent word = new Intent(app, WordActivity.class).putExtra("wordUrl", "/files/template.docx");
         File f = stored("template.docx");
         WordActivity w = start(WordActivity.class, word);
@@ -305,7 +305,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void j10_agreementLinkCopiesShowsAndOpensTheAsset() throws Exception {
+    public void agreementLinkCopiesShowsAndOpensTheAsset() throws Exception {
         File f = stored("agreement.docx");
         RegActivity reg = start(RegActivity.class, null);
         click(reg.getWindow().getDecorView(), R.id.text);

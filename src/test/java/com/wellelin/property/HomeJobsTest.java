@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J6, J11, J21: home, city, search, category lists, cases, first documents, web page, about. */
+/** Home, city, search, category lists, cases, first documents, web page, about. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

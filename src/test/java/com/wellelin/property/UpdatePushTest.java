@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 app update and J23 push. */
+/** App update and push. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePushTest {
 
